@@ -219,6 +219,7 @@ class ProcessRequest {
 		try 
 		{
 			domainInfo=info.getDomainCabInfo(cabinetName);
+			cabinetName = domainInfo.m_strCabinetName;
 			strDCandPort = (String)hashDC.get(cabinetName);
 			if((strDCandPort != null))
 
@@ -913,8 +914,6 @@ class ProcessRequest {
 		String strReturnXml  = "";
 		DSMap objDsMap = new DSMap();
 		String strDirectoryService = objDsMap.getDirectoryService();
-		String strDCName = "192.168.6.114";
-		String strLDAPPort = "389";
 		
 		strUserName = getValueFromXml(strInputXml, "UserName");
 		strDomainName = getValueFromXml(strInputXml, "DomainName");
@@ -926,6 +925,9 @@ class ProcessRequest {
 		DISLogger.info("in authenticateLoginUser username & domainame "+strUserName + " : "+ strDomainName);
 		
 		DomainInfo context = getContext(cabinetName);
+		String strDCandPort = (String)hashDC.get(context.m_strCabinetName);
+		String strDCName = strDCandPort.substring(0, strDCandPort.indexOf(":"));
+		String strLDAPPort = strDCandPort.substring(strDCandPort.indexOf(":") + 1);
 
 		String parentDN = protocol+"://" + strDCName + ":" + strLDAPPort+ "/";
 		if(strDirectoryService.equalsIgnoreCase("IPlanet") || strDirectoryService.equalsIgnoreCase("SunOne")){
