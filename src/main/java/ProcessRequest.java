@@ -352,7 +352,7 @@ class ProcessRequest {
 			if(objXmlResp.getValue("Status").equals("0")){
 				return objXmlResp;
 			}else{
-				throw new Exception(objXmlResp.getValue("ErrorDexcription"));
+				throw new Exception(objXmlResp.getValue("ErrorDescription"));
 			}
 		} 
 		catch(Exception e)
@@ -1983,12 +1983,12 @@ try{
 			SynchronizeCabinet objCab = new SynchronizeCabinet(jtsIp, jtsPort, cabinetName, strTemp);
 			objCab.makeConnection(jtsIp, jtsPort, cabinetName, strJTSUserName, strJTSPassword);
 			objCab.deleteUsersFromCabinet(deleteUsersList);
+			strOutputXml=m_XMLResponse.deleteExistUsers(0);
 		}catch(Exception e)
 		{
 			strOutputXml=m_XMLResponse.generateXML("NGODSDeleteExistUser","402","can't delete user ");
 			DISLogger.error(" output xml in synch error : "+strOutputXml);
 		}
-		strOutputXml=m_XMLResponse.deleteExistUsers(0);
 		return strOutputXml;
 	}
 	

@@ -59,6 +59,7 @@ public class SynchronizationTest extends DisTestSupport
 	{
 		assertEquals("0", value(run("<Option>NGODSDeleteExistUser</Option>" + JTS + "<deleteuserlist>olduser$</deleteuserlist>"), "Status"));
 		assertFalse(cabinetUsers().contains("<UserName>olduser</UserName>"));
+		assertEquals("402", value(run("<Option>NGODSDeleteExistUser</Option>" + JTS + "<deleteuserlist>olduser$</deleteuserlist>"), "status"));
 	}
 
 	@Test
