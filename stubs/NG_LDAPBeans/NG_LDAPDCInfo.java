@@ -8,13 +8,11 @@ public class NG_LDAPDCInfo
 {
 	private final String m_strDCName;
 	private final String m_strLDAPPort;
-	private final int m_iPriority;
 
 	public NG_LDAPDCInfo(String strDCName, String strLDAPPort, int iPriority)
 	{
 		m_strDCName = strDCName;
 		m_strLDAPPort = strLDAPPort;
-		m_iPriority = iPriority;
 	}
 
 	public String getDCName()
