@@ -31,9 +31,9 @@ class DISInfo extends XMLParse
 	public DomainInfo getDomainCabInfo(String strKey)
 	{
 		String strUpperKey = strKey.toUpperCase();
-		for (int i = 0; i < getNumberOfCabinets(); i++)
+		String strCabinet;
+		for (int i = 0; (strCabinet = getCabProperty(i)) != null; i++)
 		{
-			String strCabinet = getCabProperty(i);
 			String strDomainDN = getValueFromXml(strCabinet, "DomainDN");
 			if (strKey.equalsIgnoreCase(getValueFromXml(strCabinet, "CabinetName"))
 					|| strKey.equalsIgnoreCase(getValueFromXml(strCabinet, "DomainName"))
@@ -119,9 +119,10 @@ class DISInfo extends XMLParse
 	 */
 	public int checkForCabinet(String strCabinetName)
 	{
-		for (int i = 0; i < getNumberOfCabinets(); i++)
+		String strCabinet;
+		for (int i = 0; (strCabinet = getCabProperty(i)) != null; i++)
 		{
-			if (strCabinetName.equalsIgnoreCase(getValueFromXml(getCabProperty(i), "CabinetName")))
+			if (strCabinetName.equalsIgnoreCase(getValueFromXml(strCabinet, "CabinetName")))
 				return i;
 		}
 		return -1;

@@ -1,3 +1,5 @@
+import java.util.Hashtable;
+
 /**
  * 
  * Connects to a cabinet through the JTS, and empties it of its users.
@@ -23,12 +25,6 @@ class DeleteCabinet
 	public void deleteALL(String strJTSIP, String strJTSPort, String strCabinetName, String strUserName, String strPassword) throws Exception
 	{
 		makeConnection(strJTSIP, strJTSPort, strCabinetName, strUserName, strPassword);
-		StringBuffer sbUsers = new StringBuffer();
-		for (Object strUser : m_Cabinet.getCabinetUsers())
-		{
-			if (!strUserName.equalsIgnoreCase((String) strUser))
-				sbUsers.append(strUser).append(SynchronizeCabinet.USER_DELIMITER);
-		}
-		m_Cabinet.deleteUsersFromCabinet(sbUsers.toString());
+		m_Cabinet.deleteUsersFromCabinet(m_Cabinet.userDeleteList(new Hashtable(), m_Cabinet.getCabinetUsers()));
 	}
 }

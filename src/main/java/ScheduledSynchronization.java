@@ -25,9 +25,9 @@ class ScheduledSynchronization extends Thread
 			String strTime = new SimpleDateFormat("HH:mm").format(now);
 			String strDay = new SimpleDateFormat("yyyy-MM-dd").format(now);
 			DISInfo info = new DISInfo();
-			for (int i = 0; i < info.getNumberOfCabinets(); i++)
+			String strCabinet;
+			for (int i = 0; (strCabinet = info.getCabProperty(i)) != null; i++)
 			{
-				String strCabinet = info.getCabProperty(i);
 				String strCabinetName = info.getValueFromXml(strCabinet, "CabinetName");
 				if (strTime.equals(info.getValueFromXml(strCabinet, "ScheduledTime")) && !strDay.equals(m_LastSynch.get(strCabinetName)))
 				{

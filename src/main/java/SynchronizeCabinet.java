@@ -64,7 +64,7 @@ class SynchronizeCabinet
 			}
 		}
 		if ("true".equalsIgnoreCase(m_strDeleteExistUsers))
-			deleteUsersFromCabinet(userDeleteList());
+			deleteUsersFromCabinet(userDeleteList(groupMembers, cabinetUsers));
 	}
 
 	/**
@@ -73,9 +73,17 @@ class SynchronizeCabinet
 	 */
 	public String userDeleteList() throws Exception
 	{
-		Hashtable groupMembers = getGroupMembers();
+		return userDeleteList(getGroupMembers(), getCabinetUsers());
+	}
+
+	/**
+	 * @return the cabinet users given, the JTS user left out, that are not among the group members
+	 *         given, each followed by '$'.
+	 */
+	String userDeleteList(Hashtable groupMembers, Vector cabinetUsers)
+	{
 		StringBuffer sbUsers = new StringBuffer();
-		for (Object strUser : getCabinetUsers())
+		for (Object strUser : cabinetUsers)
 		{
 			if (!groupMembers.containsKey(strUser) && !m_strJTSUserName.equalsIgnoreCase((String) strUser))
 				sbUsers.append(strUser).append(USER_DELIMITER);
