@@ -30,11 +30,12 @@ public class NG_LDAPXmlList
 	}
 
 	/**
-	 * @return the text of the tag in the current element, null if it is absent.
+	 * @return the text of the tag in the current element, its escaped markup characters read back,
+	 *         null if it is absent.
 	 */
 	public String getValue(String strTag)
 	{
-		return NG_LDAPXmlResponse.valueOf(m_strItem, strTag, 0);
+		return NG_LDAPXmlResponse.unescape(NG_LDAPXmlResponse.valueOf(m_strItem, strTag, 0));
 	}
 
 	/**

@@ -14,11 +14,12 @@ public class NG_LDAPXmlResponse
 	}
 
 	/**
-	 * @return the text of the first occurrence of the tag, null if it is absent.
+	 * @return the text of the first occurrence of the tag, its escaped markup characters read
+	 *         back, null if it is absent.
 	 */
 	public String getValue(String strTag)
 	{
-		return valueOf(m_strXml, strTag, 0);
+		return unescape(valueOf(m_strXml, strTag, 0));
 	}
 
 	/**
@@ -26,13 +27,18 @@ public class NG_LDAPXmlResponse
 	 */
 	public NG_LDAPXmlList createList(String strParentTag, String strItemTag)
 	{
-		String strParent = getValue(strParentTag);
+		String strParent = valueOf(m_strXml, strParentTag, 0);
 		return new NG_LDAPXmlList(strParent == null ? "" : strParent, strItemTag);
 	}
 
 	public String toString()
 	{
 		return m_strXml;
+	}
+
+	static String unescape(String strValue)
+	{
+		return strValue == null ? null : strValue.replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
 	}
 
 	static String valueOf(String strXml, String strTag, int iFrom)

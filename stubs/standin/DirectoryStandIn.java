@@ -1,7 +1,8 @@
 /*
  * Stand-in for Active Directory: UnboundID's in-memory LDAP server, schema off, on 127.0.0.1,
  * loaded from an LDIF file (stubs/standin/directory.ldif). It does what Active Directory does and
- * the service relies on: a simple bind with a UPN (user@domain) binds as the entry with that
+ * the service relies on: a simple bind with a name and an empty password is an unauthenticated
+ * bind, taken as anonymous; a simple bind with a UPN (user@domain) binds as the entry with that
  * userPrincipalName; a wrong password is refused with "data 52e" and a disabled account
  * (userAccountControl bit 2) with "data 533" in the message; a requested member;range=a-b returns
  * the values as member;range=a-*; every returned entry carries distinguishedName.
@@ -85,6 +86,11 @@ public class DirectoryStandIn extends InMemoryOperationInterceptor
 		String strName = bind.getBindDN();
 		if (strName.isEmpty())
 			return;
+		if (bind.getPassword().getValueLength() == 0)
+		{
+			request.setRequest(new SimpleBindRequest());
+			return;
+		}
 		Entry entry = null;
 		if (strName.contains("@") && !strName.contains("="))
 		{

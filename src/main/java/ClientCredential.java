@@ -97,9 +97,10 @@ class ClientCredential
 		try
 		{
 			File file = new File(szFile);
-			FileInputStream fis = new FileInputStream(file);
-			properties.load(fis);
-			fis.close();
+			try (FileInputStream fis = new FileInputStream(file))
+			{
+				properties.load(fis);
+			}
 			return properties;
 		} catch (FileNotFoundException e1)
 		{

@@ -1,5 +1,6 @@
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.EOFException;
@@ -140,7 +141,7 @@ class ClientSocket extends Thread
 	public String readData() throws IOException
 	{
 
-		StringBuffer buffer = new StringBuffer();
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
 		byte[] bData = new byte[CHUNK_SIZE];
 		byte[] bDataTemp = new byte[4];
@@ -156,7 +157,7 @@ class ClientSocket extends Thread
 		for ( int i = 0; i < nFullChunks; i++ )
 		{
 			m_xmlInputStream.readFully ( bData );
-			buffer.append(new String(bData,m_Encoding));
+			buffer.write(bData);
 		}
 
 		m_xmlInputStream.readFully ( bData, 0, nPartialChunkSize );
@@ -164,9 +165,9 @@ class ClientSocket extends Thread
 		{
 			return null;
 		}
-		buffer.append(new String(bData,0,nPartialChunkSize,m_Encoding));
+		buffer.write(bData,0,nPartialChunkSize);
 
-		String strBuffer = new String(buffer.toString());
+		String strBuffer = buffer.toString(m_Encoding);
 		bData = null;
 		return strBuffer;
 

@@ -29,7 +29,7 @@ class ConnectionPool
 		boolean bIsAdded = false;
 		int iStatus = 0;
 
-		Object monObj = new Object();
+		Object monObj = m_ConnectionList;
 		synchronized ( monObj )
 		{
 			longValue = m_ConnectionGenerator.nextLong(); // generate unique id
@@ -50,7 +50,7 @@ class ConnectionPool
 	public int removeConnection( String szConnectionId )
 	{
 		boolean bFound = false;
-		Object monObj = new Object();
+		Object monObj = m_ConnectionList;
 		synchronized ( monObj )
 		{
 			String connectionId;
@@ -82,15 +82,18 @@ class ConnectionPool
 		int iStatus = 201;
 
 		DISLogger.trace("In call validateConnection Connection ID "+szConnectionId);
-		if ( m_ConnectionList != null && m_ConnectionList.size() > 0 )
+		synchronized ( m_ConnectionList )
 		{
-			DISLogger.trace("Size "+m_ConnectionList.get(0));
-			for ( int ii = 0; ii < m_ConnectionList.size(); ii++ )
+			if ( m_ConnectionList != null && m_ConnectionList.size() > 0 )
 			{
-				if ( ((String) m_ConnectionList.get(ii)).compareTo(szConnectionId) == 0 )
+				DISLogger.trace("Size "+m_ConnectionList.get(0));
+				for ( int ii = 0; ii < m_ConnectionList.size(); ii++ )
 				{
-					iStatus = 0;
-					break;
+					if ( ((String) m_ConnectionList.get(ii)).compareTo(szConnectionId) == 0 )
+					{
+						iStatus = 0;
+						break;
+					}
 				}
 			}
 		}

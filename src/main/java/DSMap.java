@@ -237,7 +237,7 @@ class DSMap extends InfoFromINI
 		DISLogger.trace("getting result attribute list in getDomainSearchList");
 		int nCounter = 0;
 		String szAttributes = m_CabProp.getProperty("DOMAIN_SEARCHLIST");
-		StringTokenizer st = new StringTokenizer(szAttributes, ",");
+		StringTokenizer st = new StringTokenizer(szAttributes == null ? "" : szAttributes, ",");
 		if ( st.countTokens() < 1 )
 		{
 			DISLogger.trace("no tokens found in domainsearchlist");

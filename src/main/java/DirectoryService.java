@@ -55,7 +55,7 @@ class DirectoryService
 	}
 
 	/**
-	 * Binds to the LDAP server on port 389 with simple authentication. Any failure ends the whole
+	 * Binds to the LDAP server over LDAPS on port 636 with simple authentication. Any failure ends the whole
 	 * process with exit code -1, so callers never see the null return.
 	 */
 	public DirContext connectToServer(String strServerName,String strUserName,String strPassword)        
@@ -65,7 +65,7 @@ class DirectoryService
             Hashtable env = new Hashtable(11);
             DISLogger.trace("connecting to server with simple authentication");
             env.put(javax.naming.Context.INITIAL_CONTEXT_FACTORY,"com.sun.jndi.ldap.LdapCtxFactory");
-            env.put(javax.naming.Context.PROVIDER_URL,"ldap://"+strServerName+":389");
+            env.put(javax.naming.Context.PROVIDER_URL,"ldaps://"+strServerName+":636");
             env.put(javax.naming.Context.SECURITY_AUTHENTICATION, "simple");
             env.put(javax.naming.Context.SECURITY_PRINCIPAL,strUserName);
             env.put(javax.naming.Context.SECURITY_CREDENTIALS,strPassword);

@@ -161,10 +161,8 @@ public class InfoFromINI
 		synchronized (m_critsect) 
 		{
 			String str = "";
-			try {
-				FileOutputStream os = new FileOutputStream("DIS.xml");
+			try (FileOutputStream os = new FileOutputStream("DIS.xml")) {
 				m_CabProp.store(os,str);
-				os.close();
 			}
 			catch(FileNotFoundException fe)
 			{
@@ -178,15 +176,14 @@ public class InfoFromINI
 	}
 	
 	/**
-	 * Unlike store(), this overload leaves the output stream open after writing.
+	 * Writes the in-memory properties over the named file.
 	 */
 	public void store(String strINIFileName)
 	{
 		synchronized (m_critsect) 
 		{
 			String str = "";
-			try {
-				FileOutputStream os = new FileOutputStream(strINIFileName);
+			try (FileOutputStream os = new FileOutputStream(strINIFileName)) {
 				m_CabProp.store(os,str);
 			}
 			catch(FileNotFoundException fe)

@@ -285,7 +285,7 @@ class ProcessRequest {
 						hashDC.put(cabinetName,strDCandPort);
 						break;
 					}
-					else if(connDS.iStatus == 300)
+					else if(connDS.iStatus == 300 && i < aryLstSize)
 					{
 						objDCInfo =(NG_LDAPDCInfo) aryDCInfoList.get(i);
 						strDCName = objDCInfo.getDCName();
@@ -301,8 +301,11 @@ class ProcessRequest {
 		}
 		
 		DISLogger.debug("Current Running DC and LDAP : "+strDCandPort);
-		connDS = connectToServer(strDCName, strLDAPPort, domainInfo.m_strDomainUserName, domainInfo.m_strDomainPassword, domainInfo.m_strDomainName, domainInfo.m_strDistinguishedName);
-		domainInfo.m_Cxt = connDS.getContext();
+		if(domainInfo.m_Cxt == null)
+		{
+			connDS = connectToServer(strDCName, strLDAPPort, domainInfo.m_strDomainUserName, domainInfo.m_strDomainPassword, domainInfo.m_strDomainName, domainInfo.m_strDistinguishedName);
+			domainInfo.m_Cxt = connDS.getContext();
+		}
 		return domainInfo;
 	}
 
@@ -358,6 +361,7 @@ class ProcessRequest {
 		catch(Exception e)
 		{
 			DISLogger.debug("Exceoption in getting DCINfo xml : "+e);
+			objXmlResp = null;
 		}
 		return objXmlResp;
 	}
@@ -474,7 +478,7 @@ class ProcessRequest {
 				strDistinguishedName = getValueFromXml(strInputXml,"DistinguishedName");
 				DISLogger.debug("In call getUserList DistinguishName" +strDistinguishedName);
 				String cabinetName = getValueFromXml(strInputXml, "CabinetName");
-				context = getContext(strDistinguishedName);
+				context = getContext(cabinetName);
 				SearchString objSearchString =objDsMap.searchForUser();
 				String strInputString = strDistinguishedName;
 				if (strDirectoryService.equalsIgnoreCase("ActiveDS"))
@@ -487,7 +491,7 @@ class ProcessRequest {
 						DISLogger.error("IndexOutOfBoundsException occured");
 					}
 					DISLogger.debug("check "+temp);
-					if(temp.compareToIgnoreCase("ldap://") == 0 || temp.compareToIgnoreCase("ldaps://") == 0){
+					if(temp.compareToIgnoreCase("ldap://") == 0 || strDistinguishedName.regionMatches(true, 0, "ldaps://", 0, 8)){
 						
 					}else{
 						strDistinguishedName = protocol+"://"+ context.m_strDCName +":"+ context.m_strLDAPPort +"/" + strDistinguishedName;
@@ -504,7 +508,7 @@ class ProcessRequest {
 						DISLogger.error("IndexOutOfBoundsException occured");
 					}
 					DISLogger.debug("check "+temp);
-					if(temp.compareToIgnoreCase("ldap://") == 0 || temp.compareToIgnoreCase("ldaps://") == 0){
+					if(temp.compareToIgnoreCase("ldap://") == 0 || strDistinguishedName.regionMatches(true, 0, "ldaps://", 0, 8)){
 					}else{
 						strDistinguishedName = protocol+"://"+ context.m_strDCName +":"+ context.m_strLDAPPort +"/" + strDistinguishedName;
 					}
@@ -851,7 +855,7 @@ class ProcessRequest {
 					DISLogger.error("IndexOutOfBoundsException occured");
 				}
 				DISLogger.debug("check "+temp);
-				if(temp.compareToIgnoreCase("ldap://") == 0 || temp.compareToIgnoreCase("ldaps://") == 0){
+				if(temp.compareToIgnoreCase("ldap://") == 0 || strDomain.regionMatches(true, 0, "ldaps://", 0, 8)){
 					
 				}else{
 					if(domainName.equalsIgnoreCase(""))
@@ -871,7 +875,7 @@ class ProcessRequest {
 					DISLogger.error("IndexOutOfBoundsException occured");
 				}
 				DISLogger.debug("check "+temp);
-				if(temp.compareToIgnoreCase("ldap://") == 0 || temp.compareToIgnoreCase("ldaps://") == 0){
+				if(temp.compareToIgnoreCase("ldap://") == 0 || strDomain.regionMatches(true, 0, "ldaps://", 0, 8)){
 					
 				}else{
 					parentDN = protocol+"://" + strDCName + ":" + strLDAPPort + "/" + strTempDistinguishedName;
@@ -974,6 +978,7 @@ class ProcessRequest {
 				iStatus = 304;
 			}
 		}catch(Exception q){
+			iStatus = 303;
 			DISLogger .error("exception in authenticate user "+q.getMessage());
 		}
 		if(iStatus == 0){
@@ -1099,7 +1104,7 @@ try{
 				dirContext = connDS.getContext();
 				break;
 			}
-			else if(connDS.iStatus == 300)
+			else if(connDS.iStatus == 300 && index < aryLstSize)
 			{
 				objDCInfo =(NG_LDAPDCInfo) aryDCInfoList.get(index);
 				strDCName = objDCInfo.getDCName();
@@ -1304,7 +1309,7 @@ try{
 							dirContext = connDS.getContext();
 							break;
 						}
-						else if(connDS.iStatus == 300)
+						else if(connDS.iStatus == 300 && index < aryLstSize)
 						{
 							objDCInfo =(NG_LDAPDCInfo) aryDCInfoList.get(index);
 							strDCName = objDCInfo.getDCName();
@@ -1324,7 +1329,7 @@ try{
 					iStatus = connDS.getStatus();
 
 			}catch(Exception e){
-				if(connDS.getStatus() != 0 )
+				if(connDS != null && connDS.getStatus() != 0 )
 					iStatus = connDS.getStatus();
 				else
 					iStatus = 303;
@@ -1463,7 +1468,7 @@ try{
 					DISLogger.error("IndexOutOfBoundsException occured");
 					}
 					DISLogger.debug("check "+temp); 
-					if(temp.compareToIgnoreCase("ldap://") != 0 && temp.compareToIgnoreCase("ldaps://") != 0)
+					if(temp.compareToIgnoreCase("ldap://") != 0 && !strDistinguishedName.regionMatches(true, 0, "ldaps://", 0, 8))
 					{
 						strDistinguishedName = protocol+"://" + strDCName + ":" + strLDAPPort + "/" + strDistinguishedName;
 					}
@@ -1479,7 +1484,7 @@ try{
 						DISLogger.error("IndexOutOfBoundsException occured");
 					   }
 					DISLogger.debug("check "+temp);
-					if(temp.compareToIgnoreCase("ldap://") != 0 )	
+					if(temp.compareToIgnoreCase("ldap://") != 0 && !strDistinguishedName.regionMatches(true, 0, "ldaps://", 0, 8))	
 					{
 						strDistinguishedName = protocol+"://" + strDCName + ":" + strLDAPPort + "/" + strDistinguishedName;
 					}
@@ -1524,7 +1529,7 @@ try{
 								try
 								{
 									DirContext referralContext = (DirContext) refErr.getReferralContext();
-									enumNameList = strTarget.m_Cxt.search(strDistinguishedName, strFilterString, constraints);
+									enumNameList = referralContext.search(strDistinguishedName, strFilterString, constraints);
 								} 
 								catch (ReferralException refErr1)
 								{
@@ -1601,7 +1606,7 @@ try{
 											DISLogger.error("IndexOutOfBoundsException occured");
 										}
 										DISLogger.debug("check "+temp);
-										if(temp.compareToIgnoreCase("ldap://") == 0 || temp.compareToIgnoreCase("ldaps://") == 0){
+										if(temp.compareToIgnoreCase("ldap://") == 0 || strMemberDN.regionMatches(true, 0, "ldaps://", 0, 8)){
 											
 										}else{
 											strMemberDN = protocol+"://" + strDCName + ":" + strLDAPPort + "/" + strMemberDN;
@@ -1616,7 +1621,7 @@ try{
 											DISLogger.error("IndexOutOfBoundsException occured");
 										}
 										DISLogger.debug("check "+temp);
-										if(temp.compareToIgnoreCase("ldap://") == 0 || temp.compareToIgnoreCase("ldaps://") == 0){
+										if(temp.compareToIgnoreCase("ldap://") == 0 || strMemberDN.regionMatches(true, 0, "ldaps://", 0, 8)){
 											
 										}else{
 											strMemberDN = protocol+"://" + strDCName + ":" + strLDAPPort + "/" + strMemberDN;
@@ -1684,7 +1689,7 @@ try{
 		int iEnd = strInput.toUpperCase().indexOf("</" + strTagName.toUpperCase() + ">");
 		if(iEnd < 0)
 			return null;
-		return strInput.substring(iStart, iEnd);
+		return unescapeXml(strInput.substring(iStart, iEnd));
 	}
 	
 	
@@ -1706,7 +1711,15 @@ try{
 		int iEnd = strInput.toUpperCase().indexOf("</" + strTagName.toUpperCase() + ">", iStart);
 		if(iEnd < 0)
 			return null;
-		return strInput.substring(iStart, iEnd);
+		return unescapeXml(strInput.substring(iStart, iEnd));
+	}
+
+	/**
+	 * Reads back a value that XMLResponse.escapeXml escaped.
+	 */
+	static String unescapeXml(String strValue)
+	{
+		return strValue.replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
 	}
 	
 	ConnectDS connectToServer(String strDCName, String strLDAPPort, String strUserName, String strPassword, String strDomainName,String strDistinguishedName )
@@ -1730,6 +1743,12 @@ try{
 		strLogOutTime=strLogOutTime.trim();
 		DISLogger.info("directory service & domain string "+strDirectoryService+" "+strDomain);
 		ConnectDS connDS = new ConnectDS();
+		// a simple bind with an empty password is taken as anonymous and would always succeed
+		if(strPassword == null || strPassword.length() == 0)
+		{
+			connDS.setStatus(303);
+			return connDS;
+		}
 		String strLDAPPort1 = strLDAPPort;
 		try{	
 			Hash.put(Context.INITIAL_CONTEXT_FACTORY, "com.sun.jndi.ldap.LdapCtxFactory");
@@ -1803,6 +1822,7 @@ try{
 			}
 			objDirContext = new InitialDirContext(Hash);
 			connDS.setContext(objDirContext);
+			objInitialContext.close();
 			DISLogger.info("directory context  from initial context created as "+objDirContext);
 		}
 		catch (CommunicationException comExcp)
@@ -2562,9 +2582,9 @@ try{
 				objComment = new BasicAttribute("description", strCommentAttr);
 				iAttributeCount++;
 			}
-			// the user password is always reset to the default password
-			String strPassword = "<DEFAULT_USER_PASSWORD>";
-			if(strPassword != null || !strPassword.equalsIgnoreCase("\u00b5"))
+			// the user password changes only when the request carries one
+			String strPassword = getValueFromXml(strInputXml, "Password");
+			if(strPassword != null && !strPassword.equalsIgnoreCase("\u00b5"))
 			{
 				objPass = new BasicAttribute("userPassword",strPassword);
 				iAttributeCount++;
@@ -2746,7 +2766,6 @@ try{
 					strErrorCode = "501";
 					strErrorDesc = NE.getMessage();
 					DISLogger .error("error : "+strErrorCode+" : "+strErrorDesc);
-					Runtime.getRuntime().exit(-1);
 				}	
 			strOutputXml = m_XMLResponse.generateXML("NGOAddGroup", strErrorCode, strErrorDesc);
 			DISLogger.debug("Add group output xml : "+strOutputXml);			
@@ -2995,7 +3014,7 @@ try{
 
 		}
 			strUserName = getValueFromXml(strInputXml, "UserName");
-			SearchString objSearchString1 = objDsMap.searchForSingleGroup();
+			SearchString objSearchString1 = objDsMap.searchForSingleUser();
 			String strUserFilterString = objSearchString1.m_strFilterString+"="+escapeFilterValue(strUserName, false);
 			enumUserList = searchDomain(objectDomainInfo.m_Cxt, strUserFilterString, strDomainName1);
 			if(enumUserList != null)

@@ -259,7 +259,7 @@ class XMLResponse {
 		m_sbOutputXml.setLength(0);
 
 		sbOutputXml.append("<? Xml Version = 1.0/>");
-		sbOutputXml.append("< NGODSAuthenticateUser _Output>");
+		sbOutputXml.append("<NGODSAuthenticateUser_Output>");
 		sbOutputXml.append("<Option>NGODSAuthenticateUser</Option>");
 		sbOutputXml.append("<Status>" + rc + "</Status>");
 		sbOutputXml.append("<ErrorDescription>" + strStatus + "</ErrorDescription>");
@@ -406,7 +406,7 @@ class XMLResponse {
 		m_sbOutputXml.setLength(0);
 
 		sbOutputXml.append("<? Xml Version = 1.0/>");
-		sbOutputXml.append("< NGODSAuthenticateUser _Output>");
+		sbOutputXml.append("<NGODSAuthenticateUser_Output>");
 		sbOutputXml.append("<Option>NGODSAuthenticateUser</Option>");
 		sbOutputXml.append("<Status>" + rc + "</Status>");
 		sbOutputXml.append("<ErrorDescription>" + strStatus + "</ErrorDescription>");
@@ -430,7 +430,7 @@ class XMLResponse {
 		m_sbOutputXml.setLength(0);
 
 		sbOutputXml.append("<? Xml Version = 1.0/>");
-		sbOutputXml.append("< NGOcheckDCStatus _Output>");
+		sbOutputXml.append("<NGOcheckDCStatus_Output>");
 		sbOutputXml.append("<Option>NGOcheckDCStatus</Option>");
 		sbOutputXml.append("<Status>" + rc + "</Status>");
 		sbOutputXml.append("<ErrorDescription>" + strStatus + "</ErrorDescription>");
@@ -455,10 +455,10 @@ class XMLResponse {
 
 		sbOutputXml.append("<? Xml Version = \"1.0\"/>\n");
 		sbOutputXml.append("<NGODSDeleteExitUser_Output>\n");
-		sbOutputXml.append("<Option>NGODSSynchronizeCabinet</Option>\n");
+		sbOutputXml.append("<Option>NGODSDeleteExistUser</Option>\n");
 		sbOutputXml.append("<Status>" + strResultNo + "</Status>");
 		sbOutputXml.append("<ErrorDescription>" + strErrDis + "</ErrorDescription>");
-		sbOutputXml.append("</NGODSDeleteExitUser_Input>");
+		sbOutputXml.append("</NGODSDeleteExitUser_Output>");
 
 		return sbOutputXml.toString();
 	}
@@ -605,7 +605,7 @@ class XMLResponse {
 				DISLogger.debug(" tag for DIS : " + strUserTagKey);
 				strAttribValue = (String) hTag.get(strUserTagKey);
 				DISLogger.debug(" mapped tag for OD: " + strUserTagKey);
-				strTagKey = (String) hAttribTags.get(strUserTagKey);
+				strTagKey = escapeXml((String) hAttribTags.get(strUserTagKey));
 				DISLogger.debug(" info value from DIS : " + strTagKey);
 				if (strTagKey != null && !strTagKey.trim().equalsIgnoreCase("")) {
 					m_sbOutputXml.append("<" + strAttribValue + ">");
@@ -639,9 +639,17 @@ class XMLResponse {
 
 		catch (NamingException namingEx) {
 			namingEx.printStackTrace();
+			return -1;
 		}
 		DISLogger.debug("output xml generated in formatattributes : " + m_sbOutputXml.toString());
 		return 1;
+	}
+
+	/**
+	 * Escapes the characters that would open or end markup in a value.
+	 */
+	static String escapeXml(String strValue) {
+		return strValue == null ? null : strValue.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	/**
@@ -763,7 +771,7 @@ class XMLResponse {
 	public String setEncodingInformation() {
 		String strData = "<? Xml Version = \"1.0\"/>\n" + "<NGOSetEncoding_Output>\n"
 				+ "<Option>NGOSetEncoding</Option>\n" + "<status>0</status>\n"
-				+ "<ErrorDescription>Success</ErrorDescription>\n" + "<NGOSetEncoding_Output>\n";
+				+ "<ErrorDescription>Success</ErrorDescription>\n" + "</NGOSetEncoding_Output>\n";
 		return strData;
 
 	}
@@ -781,7 +789,7 @@ class XMLResponse {
 				+ "</DCName>" + "<LDAPPort>" + oDomain.m_strLDAPPort + "</LDAPPort>" + "<DomainUserName>"
 				+ oDomain.m_strDomainUserName + "</DomainUserName>" + "<DistinguishedName>"
 				+ oDomain.m_strDistinguishedName + "</DistinguishedName>" + "</Domain>\n"
-				+ "<NGOGetRootDomainInfo_Output>\n";
+				+ "</NGOGetRootDomainInfo_Output>\n";
 		return strData;
 	}
 
@@ -936,7 +944,7 @@ class XMLResponse {
 	public String generatedosynchXml(String strDoSynch) {
 		String strData = "<? Xml Version = \"1.0\"/><NGOdosynch_Output>" + "<status>0</status>"
 				+ "<ErrorDescription>Success</ErrorDescription>" + "<doSynch>" + strDoSynch + "</doSynch>"
-				+ "<NGOdosynch_Output>";
+				+ "</NGOdosynch_Output>";
 
 		return strData;
 	}
@@ -964,7 +972,7 @@ class XMLResponse {
 
 		}
 
-		strData = strData + "</UserList></NGODSdeleteUserList_output>";
+		strData = strData + "</UserList></NGODSdeleteUserList_Output>";
 
 		DISLogger.debug("deleteuserXml :" + strData);
 

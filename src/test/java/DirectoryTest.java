@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import com.unboundid.ldap.sdk.Entry;
 import com.unboundid.ldap.sdk.LDAPConnection;
+import com.unboundid.ldif.LDIFReader;
 
 /** The directory jobs against the Active Directory stand-in, through getContext and the JTS stand-in. */
 public class DirectoryTest extends DisTestSupport
@@ -36,6 +37,15 @@ public class DirectoryTest extends DisTestSupport
 		}
 	}
 
+	/** Applies an LDIF change to the directory stand-in, as an administrator of the directory would. */
+	static void change(String... strLdif) throws Exception
+	{
+		try (LDAPConnection connection = new LDAPConnection("127.0.0.1", 10389))
+		{
+			LDIFReader.decodeChangeRecord(true, strLdif).processChange(connection);
+		}
+	}
+
 	static List<String> members(String strGroupDN) throws Exception
 	{
 		return Arrays.asList(entry(strGroupDN).getAttributeValues("member"));
@@ -54,6 +64,16 @@ public class DirectoryTest extends DisTestSupport
 		assertEquals("0", value(run("<Option>NGOAddDCXml</Option>" + CABINET + "<XmlContent>" + strList + "</XmlContent>"), "status"));
 		assertEquals(strList, value(jts("Option=GetXml&CabinetName=DISCab&XmlName=DCInfo.xml"), "XmlContent"));
 		assertEquals("<XmlContent>" + strList + "</XmlContent>", SingletonDCInfo.getDCInfoObject().getDCInfo("DISCab"));
+	}
+
+	@Test
+	public void domainControllerListThatTheJtsLacksIsNotKept()
+	{
+		String strList = value(jts("Option=GetXml&CabinetName=DISCab&XmlName=DCInfo.xml"), "XmlContent");
+		jts("Option=AddXml&CabinetName=DISCab&XmlName=DCInfo.xml");
+		assertEquals("303", value(authenticate("jdoe", "jdoepass", "jdoe@example.com"), "Status"));
+		jts("Option=AddXml&CabinetName=DISCab&XmlName=DCInfo.xml&XmlContent=" + strList);
+		assertEquals("0", value(authenticate("jdoe", "jdoepass", "jdoe@example.com"), "Status"));
 	}
 
 	@Test
@@ -83,6 +103,8 @@ public class DirectoryTest extends DisTestSupport
 		assertEquals("0", value(strReply, "Status"));
 		assertEquals("127.0.0.1", value(strReply, "DCName"));
 		assertEquals("10389", value(strReply, "LDAPPort"));
+		assertEquals("303", value(run("<Option>NGOcheckDCStatus</Option>" + CABINET + "<DomainName>example.com</DomainName><UserName>jdoe</UserName>"
+				+ "<Password></Password><DistinguishedName>jdoe@example.com</DistinguishedName>"), "Status"));
 	}
 
 	@Test
@@ -96,6 +118,9 @@ public class DirectoryTest extends DisTestSupport
 				+ "<Password>jdoepass</Password><DistinguishedName>jdoe@example.com</DistinguishedName>");
 		assertEquals("0", value(strReply, "Status"));
 		assertEquals("jdoe", value(strReply, "UserName"));
+		write("MapTags_DEFAULT.ini", read("MapTags_ActiveDS.ini").replace("distinguishedName=DistinguishedName", ""));
+		assertEquals("303", value(run("<Option>NGOcheckDCStatus</Option>" + CABINET + DOMAIN_DN + "<CabLogin>true</CabLogin><UserName>jdoe</UserName>"
+				+ "<Password>jdoepass</Password><DistinguishedName>jdoe@example.com</DistinguishedName>"), "Status"));
 	}
 
 	@Test
@@ -107,21 +132,26 @@ public class DirectoryTest extends DisTestSupport
 	}
 
 	@Test
-	public void userListGivesTheMappedTags()
+	public void userListGivesTheMappedTags() throws Exception
 	{
-		String strReply = run("<Option>NGODSGetUserList</Option>" + m_strConnection + "<DistinguishedName>CN=Users,DC=example,DC=com</DistinguishedName>");
+		String strDIS = read("DIS.xml");
+		String strCabinet = strDIS.substring(strDIS.indexOf("<Cabinet>"), strDIS.indexOf("</Cabinets>"));
+		write("DIS.xml", strDIS.replace("<Cabinets>\n", "<Cabinets>\n" + strCabinet.replace("DISCab", "OtherCab")));
+		String strReply = run("<Option>NGODSGetUserList</Option>" + m_strConnection + CABINET + "<DistinguishedName>CN=Users,DC=example,DC=com</DistinguishedName>");
 		assertEquals("4", value(strReply, "TotalNoOfRecords"));
 		assertTrue(strReply.contains("<DistinguishedName>CN=jdoe,CN=Users,DC=example,DC=com</DistinguishedName>"));
 		assertTrue(strReply.contains("<UserLoginName>jdoe</UserLoginName>\n<PersonalName>John</PersonalName>\n<MailId>jdoe@example.com</MailId>"));
 	}
 
 	@Test
-	public void groupListGivesTheGroupsOfTheDomain()
+	public void groupListGivesTheGroupsOfTheDomain() throws Exception
 	{
+		change("dn: " + SUPERVISORS, "changetype: modify", "replace: description", "description: R&D <team>");
 		String strReply = run("<Option>NGODSGetGroupList</Option>" + m_strConnection + CABINET + "<DomainName>example.com</DomainName>");
 		assertEquals("2", value(strReply, "TotalNoOfRecords"));
 		assertTrue(strReply.contains("<DistinguishedName>" + STAFF + "</DistinguishedName>"));
 		assertTrue(strReply.contains("<DistinguishedName>" + SUPERVISORS + "</DistinguishedName>"));
+		assertTrue(strReply.contains("<Comment>R&amp;D &lt;team&gt;</Comment>"));
 	}
 
 	@Test
@@ -164,6 +194,7 @@ public class DirectoryTest extends DisTestSupport
 		assertEquals("new@example.com", user.getAttributeValue("mail"));
 		assertEquals("555", user.getAttributeValue("facsimileTelephoneNumber"));
 		assertEquals("changed", user.getAttributeValue("description"));
+		assertEquals("newpass", user.getAttributeValue("userPassword"));
 	}
 
 	@Test
@@ -214,8 +245,11 @@ public class DirectoryTest extends DisTestSupport
 	@Test
 	public void deleteMemberFromGroupRemovesTheUser() throws Exception
 	{
-		assertEquals("0", value(run("<Option>NGODeleteMemberFromGroup</Option><GroupName>Staff</GroupName>" + DOMAIN_DN + "<UserName>jdoe</UserName>"), "status"));
-		assertFalse(members(STAFF).contains("CN=jdoe,CN=Users,DC=example,DC=com"));
+		String strLee = "CN=Chris Lee,CN=Users,DC=example,DC=com";
+		change("dn: " + strLee, "changetype: add", "objectClass: user", "cn: Chris Lee", "sAMAccountName: clee");
+		change("dn: " + STAFF, "changetype: modify", "add: member", "member: " + strLee);
+		assertEquals("0", value(run("<Option>NGODeleteMemberFromGroup</Option><GroupName>Staff</GroupName>" + DOMAIN_DN + "<UserName>clee</UserName>"), "status"));
+		assertFalse(members(STAFF).contains(strLee));
 		assertTrue(members(STAFF).contains("CN=asmith,CN=Users,DC=example,DC=com"));
 	}
 
@@ -225,5 +259,6 @@ public class DirectoryTest extends DisTestSupport
 		assertEquals("502", value(run("<Option>NGOChangeGroupProperty</Option><GroupName>Nobody</GroupName><comment>x</comment>" + DOMAIN_DN), "status"));
 		assertEquals("200", value(run("<Option>NGODeleteUser</Option><UserName>ghost@example.com</UserName><DomainName>example.com</DomainName>"), "Status"));
 		assertEquals("0", value(run("<Option>NGODeleteGroup</Option><GroupName>Staff</GroupName>" + DOMAIN_DN), "status"));
+		assertEquals("501", value(run("<Option>NGOAddGroup</Option><GroupName>Team</GroupName><Comment>x</Comment><DomainName>OU=Gone,DC=example,DC=com</DomainName>"), "status"));
 	}
 }

@@ -80,6 +80,14 @@ public class ServiceTest extends DisTestSupport
 				assertTrue(strReply.endsWith("</NGODSGetDomainInfo_Output>\n"));
 				assertEquals("example.com", value(strReply, "DomainName"));
 			}
+			String strTag = "<Option>NGODSsetMappedTag</Option><TagValue>";
+			strTag += "x".repeat(511 - strTag.length()) + "\u00e9";
+			byte[] bRequest = (strTag + ":Phone</TagValue>").getBytes("UTF-8");
+			out.writeInt(bRequest.length);
+			out.write(bRequest);
+			out.flush();
+			in.readFully(new byte[in.readInt()]);
+			assertEquals("Phone", new InfoFromINI("MapTags_ActiveDS.ini").getProperty(strTag.substring(strTag.indexOf("x"))));
 		}
 	}
 
