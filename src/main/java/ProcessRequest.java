@@ -1689,7 +1689,7 @@ try{
 		int iEnd = strInput.toUpperCase().indexOf("</" + strTagName.toUpperCase() + ">");
 		if(iEnd < 0)
 			return null;
-		return unescapeXml(strInput.substring(iStart, iEnd));
+		return XMLResponse.unescapeXml(strInput.substring(iStart, iEnd));
 	}
 	
 	
@@ -1711,15 +1711,7 @@ try{
 		int iEnd = strInput.toUpperCase().indexOf("</" + strTagName.toUpperCase() + ">", iStart);
 		if(iEnd < 0)
 			return null;
-		return unescapeXml(strInput.substring(iStart, iEnd));
-	}
-
-	/**
-	 * Reads back a value that XMLResponse.escapeXml escaped.
-	 */
-	static String unescapeXml(String strValue)
-	{
-		return strValue.replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
+		return XMLResponse.unescapeXml(strInput.substring(iStart, iEnd));
 	}
 	
 	ConnectDS connectToServer(String strDCName, String strLDAPPort, String strUserName, String strPassword, String strDomainName,String strDistinguishedName )

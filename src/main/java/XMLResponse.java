@@ -653,6 +653,13 @@ class XMLResponse {
 	}
 
 	/**
+	 * Reads back a value that escapeXml escaped.
+	 */
+	static String unescapeXml(String strValue) {
+		return strValue.replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
+	}
+
+	/**
 	 * Method getDISCabinets Get the XML for the cabinet details
 	 * 
 	 * @param iNoOfCabinets
