@@ -23,7 +23,6 @@ class ClientSocket extends Thread
 	static final Logger DISLogger = Logger.getLogger("DISLog");
 	String m_Encoding = "ISO8859_1";
 	int CHUNK_SIZE = 512;
-	int len = 0;
 
 	/**
 	 * The Constructor
@@ -36,9 +35,7 @@ class ClientSocket extends Thread
 		m_ClientSocket = socket;
 		try
 		{
-			BufferedInputStream bis = new BufferedInputStream(m_ClientSocket.getInputStream());
 			m_xmlInputStream = new DataInputStream ( new BufferedInputStream(m_ClientSocket.getInputStream()) );
-			BufferedOutputStream bos = new BufferedOutputStream(m_ClientSocket.getOutputStream());
 			m_xmlOutputStream = new DataOutputStream ( new BufferedOutputStream(m_ClientSocket.getOutputStream()) );
 			XMLParse xmlparse = new XMLParse();
 			xmlparse.load();
@@ -68,13 +65,10 @@ class ClientSocket extends Thread
 					m_Encoding = "ISO8859_1";
 				}
 				
-				String xmlRequest = new String( new byte[0] ,m_Encoding);
-				String xmlResponse = new String ( new byte[0], m_Encoding );
-
-				xmlRequest = readData();
+				String xmlRequest = readData();
 				if ( xmlRequest != null)
 				{
-					xmlResponse = processRequest.executeXml ( xmlRequest );
+					String xmlResponse = processRequest.executeXml ( xmlRequest );
 					writeData( xmlResponse );
 				}
 				Thread.yield();
@@ -144,7 +138,6 @@ class ClientSocket extends Thread
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
 		byte[] bData = new byte[CHUNK_SIZE];
-		byte[] bDataTemp = new byte[4];
 		int nSize = 0;
 		DISLogger.trace ( "From ReadData" );
 		if ( m_xmlInputStream.available() >= 0 )

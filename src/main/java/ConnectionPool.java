@@ -27,10 +27,8 @@ class ConnectionPool
 		Long longValue = 0l;
 		String connectionId = null;
 		boolean bIsAdded = false;
-		int iStatus = 0;
 
-		Object monObj = m_ConnectionList;
-		synchronized ( monObj )
+		synchronized ( m_ConnectionList )
 		{
 			longValue = m_ConnectionGenerator.nextLong(); // generate unique id
 			connectionId = longValue.toString();
@@ -49,20 +47,16 @@ class ConnectionPool
 	 */
 	public int removeConnection( String szConnectionId )
 	{
-		boolean bFound = false;
-		Object monObj = m_ConnectionList;
-		synchronized ( monObj )
+		synchronized ( m_ConnectionList )
 		{
 			String connectionId;
 
 			for ( int ii = 0; ii < m_ConnectionList.size(); ii++ )
 			{
 				connectionId = (String) m_ConnectionList.get(ii);
-				connectionId.trim();
 				if ( connectionId.compareTo(szConnectionId) == 0 )
 				{
 					m_ConnectionList.removeElementAt(ii);
-					bFound = true;
 					break;
 				}
 			} //for
@@ -78,7 +72,6 @@ class ConnectionPool
 	 */
 	public int validateConnection( String szConnectionId )
 	{
-		String connectionId;
 		int iStatus = 201;
 
 		DISLogger.trace("In call validateConnection Connection ID "+szConnectionId);

@@ -19,7 +19,6 @@ class DirectoryService
 	public static void main(String args[]) throws Exception 
 	{
     DSMap objDSMap = new DSMap();    
-    DirectoryService objDirectorySerice=new DirectoryService();
 	DISLogger.trace("creating server socket at 1999");
 	System.out.println("creating server socket at 1999");
 	ServerSocket serverSocket=new ServerSocket(1999);
@@ -60,7 +59,6 @@ class DirectoryService
 	 */
 	public DirContext connectToServer(String strServerName,String strUserName,String strPassword)        
     {
-            DirContext ctx;
             // The initial capacity of 11 is only a sizing hint; five entries are stored.
             Hashtable env = new Hashtable(11);
             DISLogger.trace("connecting to server with simple authentication");
@@ -71,9 +69,7 @@ class DirectoryService
             env.put(javax.naming.Context.SECURITY_CREDENTIALS,strPassword);
             try     
             {
-                    DirContext ctx1 = new InitialDirContext(env);
-                    ctx = ctx1;
-                    return ctx;
+                    return new InitialDirContext(env);
             }       
             catch (Exception e)     
             {

@@ -16,7 +16,7 @@ public class InfoFromINI
 	
 	static XMLParse oXMLParser;
 	static Object m_critsect = new Object();
-	static org.apache.log4j.Logger DISLogger = org.apache.log4j.Logger.getRootLogger();
+	static Logger DISLogger = Logger.getRootLogger();
 	/**
 	 * Runs once when the class loads, so log4j is configured before any instance logs. On failure
 	 * the root logger stays in use and the error goes only to stdout.
@@ -41,7 +41,7 @@ public class InfoFromINI
 
 					PropertyConfigurator.configure(strPropPath);
 															
-					DISLogger = org.apache.log4j.Logger.getLogger("DISLog");
+					DISLogger = Logger.getLogger("DISLog");
 
 				}
 				catch(Exception om)

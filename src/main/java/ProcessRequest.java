@@ -240,7 +240,6 @@ class ProcessRequest {
 			{
 				SingletonDCInfo singletonDCInfo = SingletonDCInfo.getDCInfoObject();
 				String strXmlTemp = singletonDCInfo.getDCInfo(cabinetName);
-				new NG_LDAPXmlResponse(strXmlTemp);
 				NG_LDAPXmlResponse objXmlResp;
 				if(strXmlTemp != null)
 				{	
@@ -273,7 +272,6 @@ class ProcessRequest {
 				while(i < aryLstSize)
 				{
 					
-					String str = strDCName+":"+strLDAPPort;
 					connDS = connectToServer(strDCName, strLDAPPort, domainInfo.m_strDomainUserName, domainInfo.m_strDomainPassword, domainInfo.m_strDomainName, domainInfo.m_strDistinguishedName);
 					i++;
 					if (connDS.iStatus == 0)
@@ -341,7 +339,7 @@ class ProcessRequest {
 			objJTSConnection.m_strJTSIPAddress=strJTSIPAddress;
 			objJTSConnection.m_strJTSPortNo=strJTSPortNo;
 			objJTSConnection.m_strCabinetName=m_strCabinetName;
-			String strInputXml="",strOutputXml="";
+			String strInputXml="";
 			strInputXml="Option=GetXml&"+"CabinetName="+m_strCabinetName;
 			strInputXml=strInputXml+"&XmlName=DCInfo.xml";
 			DISLogger.info("url used to get DCInfo "+strInputXml);
@@ -381,7 +379,6 @@ class ProcessRequest {
 
 	public String connectToDS()
 	{
-		DirContext Cxt = null;
 		String strOutputXml = null;
 		String strConnID = m_connectionPool.getNewConnection();
 		DISLogger.debug("The Connection ID created  is " +strConnID);
@@ -398,12 +395,8 @@ class ProcessRequest {
 
 	public String disConnectFromDS(String strInputXml)
 	{
-		DirContext Cxt = null;
 		String strOutputXml = null;
-		long lngConnectionID = 0;
 		int iStatus = 0;
-		int iConnStatus = 0;
-		int iRemoveConnStatus = 0;
 		
 		String strConnectionID = getValueFromXml(strInputXml, "ConnectionID");
 		iStatus = m_connectionPool.validateConnection(strConnectionID);
@@ -417,7 +410,6 @@ class ProcessRequest {
 
 	public String getDomainList(String strInputXml)
 	{
-		DirContext Cxt = null;
 		NamingEnumeration enumDomainInfo = null;
 		String strInputString = null;
 		int iStatus = 0;
@@ -456,12 +448,9 @@ class ProcessRequest {
 
 	public String getUserList(String strInputXml)
 	{
-		DirContext Cxt = null;
 		NamingEnumeration enumUserList = null;
-		String strDomainName = null;
 		String strDistinguishedName = null;
 		int iStatus = -1;
-		long lngDomainInfoID = 0;
 		DSMap objDsMap = new DSMap();
 		String strDirectoryService = objDsMap.getDirectoryService();
 		String strOutputXml = null;
@@ -539,13 +528,9 @@ class ProcessRequest {
 
 	public String getGroupList(String strInputXml)
 	{	
-		DirContext Cxt = null;
 		String strOutputXml=null,cabinetName=null;
 		NamingEnumeration enumGroupInfo = null;
-		String strDomainName = null;
-		String strDistinguishedName = null;
 		int iStatus = -1;
-		long lngDomainInfoID = 0;
 		DSMap objDsMap = new DSMap();
 		String strDirectoryService = objDsMap.getDirectoryService();
 		String strConnectionID = getValueFromXml(strInputXml,"ConnectionID");
@@ -653,13 +638,9 @@ class ProcessRequest {
 
 	public String searchGroupList(String strInputXml)
 	{	
-		DirContext Cxt = null;
 		String strOutputXml=null,cabinetName=null;
 		NamingEnumeration enumGroupInfo = null;
-		String strDomainName = null;
-		String strDistinguishedName = null;
 		int iStatus = -1;
-		long lngDomainInfoID = 0;
 		DSMap objDsMap = new DSMap();
 		String strDirectoryService = objDsMap.getDirectoryService();
 		String strConnectionID = getValueFromXml(strInputXml,"ConnectionID");
@@ -773,7 +754,6 @@ class ProcessRequest {
 	{
 		NamingEnumeration enumGroupMembers = null;
 		String strDistinguishedName="";
-		long lngDomainInfoID = 0;
 		DSMap objDsMap = new DSMap();
 		String strDirectoryService=objDsMap.getDirectoryService();
 		
@@ -1006,7 +986,6 @@ class ProcessRequest {
 		DISLogger .info("in function authenticateUser inputxml "+strInputXml);
 		
 		DISInfo obj = new DISInfo();
-		DSMap objDsMap = new DSMap();
 		DomainInfo obj2 = obj.getRootDomainInfo();
 		String strDistinguishedName = getValueFromXml(strInputXml, "DistinguishedName");
 		strDirectoryService = obj2.m_strDirectoryService;
@@ -1024,7 +1003,6 @@ class ProcessRequest {
 		
 		String cabinetName = getValueFromXml(strInputXml, "CabinetName");
 		String strUserDomain = "";
-		DomainInfo domainInfo = new DomainInfo();
 		String strConnectionID = getValueFromXml(strInputXml, "ConnectionID");
 		DISLogger.info("In call authenticateUser strConnectionID "+strConnectionID);
 		String strDCName = null;
@@ -1057,7 +1035,6 @@ try{
 
 		SingletonDCInfo singletonDCInfo = SingletonDCInfo.getDCInfoObject();
 		String strXmlTemp1 = singletonDCInfo.getDCInfo(cabinetName);
-		new NG_LDAPXmlResponse(strXmlTemp1);
 		NG_LDAPXmlResponse objXmlResp;
 		if(strXmlTemp1 != null)
 		{	
@@ -1091,7 +1068,6 @@ try{
 		while(index < aryLstSize)
 		{
 			
-			String str = strDCName+":"+strLDAPPort;
 			connDS = connectToServer(strDCName, strLDAPPort, strUserName, strPassword, strUserDomain, strDistinguishedName);
 			index++;
 			if (connDS.iStatus == 0)
@@ -1145,25 +1121,17 @@ try{
 		String strPassword = null;
 		String strLDAPPort = null;
 		int iStatus = 0;
-		int iStatus1 = 0;
 		int index = 0;
 		String strOutputXml = null;
 		String strDirectoryService =null;
 		ConnectDS connDS =null;
 		DISInfo obj = new DISInfo();
-		DSMap objDsMap = new DSMap();
 		DomainInfo obj2 = obj.getRootDomainInfo();
 		String strDistinguishedName = getValueFromXml(strInputXml, "DistinguishedName");
 		strDirectoryService = obj2.m_strDirectoryService;
 		String strCabLogin = getValueFromXml(strInputXml, "CabLogin");
-		int iLength = 0;
-		if(strCabLogin != null)
-			iLength = strCabLogin.length();
 		DISLogger.debug("value of cablogin "+strCabLogin);
 		DISLogger.debug("Input Xml is :  "+strInputXml);
-		String SSOStatus="";
-		String ldapConnectStatus="";
-		String SSOrespons="";
 		String name="";
 		String domain="";
 		String userDomain="";
@@ -1206,7 +1174,6 @@ try{
 			}
 		}
 		String cabinetName = getValueFromXml(strInputXml, "CabinetName");
-		DomainInfo domainInfo = new DomainInfo();
 		String strConnectionID = getValueFromXml(strInputXml, "ConnectionID");
 		DISLogger.debug("In call authenticateUser strConnectionID "+strConnectionID);
 		
@@ -1297,7 +1264,6 @@ try{
 					while(index < aryLstSize)
 					{
 						DISLogger.debug("index : " + index + " aryLstSize : " + aryLstSize);
-						String str = strDCName+":"+strLDAPPort;
 						connDS = connectToServer(strDCName, strLDAPPort, strUserName, strPassword, strUserDomain, strDistinguishedName);
 						index++;
 						if (connDS.iStatus == 0)
@@ -1354,7 +1320,6 @@ try{
 
 	public NamingEnumeration searchDomain(DirContext objectContext, String strFilterString, String strDistinguishedName)
 	{
-		DirContext Cxt = null;
 		DISLogger.debug("in search domain function searching with filter "+strFilterString);
 		NamingEnumeration enumNameList = null;
 		SearchControls constraints = new SearchControls();				
@@ -1428,7 +1393,6 @@ try{
 
 	public int searchGroup(String strDistinguishedName, String cabinetName,String strDomain)
 	{
-		DirContext Cxt = null;
 		NamingEnumeration enumNameList = null;
 		int iStatus = 0;
 		int iRecordCount = 0;
@@ -1440,9 +1404,8 @@ try{
 		constraints.setSearchScope(SearchControls.SUBTREE_SCOPE);
 		
 		DISInfo info = new DISInfo();
-		DomainInfo obj1 = new DomainInfo();
 		try{
-		 obj1 = info.getDomainCabInfo(cabinetName);
+		 info.getDomainCabInfo(cabinetName);
 		}catch(Exception lo)
 		{
 			System.out.println(lo);
@@ -1678,8 +1641,6 @@ try{
 	
 	public String getValueFromXml(String strInput, String strTagName)
 	{
-		int iStartLength = 0;
-		int iEndLength = 0;
 		int iStart = 0;
 		iStart = strInput.toUpperCase().indexOf("<" + strTagName.toUpperCase() + ">");
 		if(iStart < 0)
@@ -1698,8 +1659,6 @@ try{
 	 */
 	public String getValueFromXml(String strInput, String strTagName,int iOccurence)
 	{
-		int iStartLength = 0;
-		int iEndLength = 0;
 		int iStart = 0;
 		for(int iCount = 0; iCount < iOccurence; iCount++)
 		{
@@ -1895,7 +1854,6 @@ try{
 		String strOutputXml="";
 		try{
 			XMLResponse objXML=new XMLResponse();
-			DISInfo objInfo=new DISInfo();
 			strOutputXml =objXML.generategetDISInfoXml();
 			DISLogger.debug("outputxml "+strOutputXml);
 
@@ -1911,7 +1869,6 @@ try{
 	}
 	public String userDeleteList(String strInputXml)
 	{
-		DirContext Cxt = null;
 		String strTemp = "true";
 		String strDeletedUserList="";
 		DISLogger.info("******* userDeletList in processrequest ************");
@@ -1925,12 +1882,8 @@ try{
 			DISInfo obj = new DISInfo();
 			DomainInfo objDomainCabInfo =new DomainInfo();
 			objDomainCabInfo = obj.getDomainCabInfo(cabinetName);
-			String strSuperGroup = "";
-			String strNormalGroup = "";
 			String strJTSUserName = "";
 			String strJTSPassword = "";
-			strSuperGroup = objDomainCabInfo.m_strSuperGroup;
-			strNormalGroup = objDomainCabInfo.m_strNormalGroup;
 			strJTSUserName = objDomainCabInfo.m_strJTSUserName;
 			DISLogger.info("jts user name : "+strJTSUserName);
 			strJTSPassword = objDomainCabInfo.m_strJTSPassword;	
@@ -1960,7 +1913,6 @@ try{
 	}
 	public String deleteExistUsers(String strInputXml)
 	{
-		DirContext Cxt = null;
 		String strTemp = "true";
 		String deleteUsersList="";
 		DISLogger.info("*******Delete User from Cabinet in processrequest ********");
@@ -1976,7 +1928,6 @@ try{
 			DISInfo obj = new DISInfo();
 			DomainInfo objDomainCabInfo =new DomainInfo();
 			objDomainCabInfo = obj.getDomainCabInfo(cabinetName);
-			int index = obj.checkForCabinet(cabinetName);
 			String strJTSUserName = "";
 			String strJTSPassword = "";
 			strJTSUserName = objDomainCabInfo.m_strJTSUserName;
@@ -2005,8 +1956,6 @@ try{
 	}
 	
 	public String synchronizeCabinet(String strInputXml){
-		DirContext Cxt = null;
-		String strTemp = "false";
 		DISLogger.info("*******Synchronize Cabinet in processrequest ************");
 		DISLogger.debug(" in function synchronizecabinet ");
 		String strOutputXml = null;
@@ -2048,7 +1997,6 @@ try{
 	
 	public String SynchExistingCab(String strInputXMl){
 		
-		DirContext Cxt = null;
 		String strOutputXml = null;
 		String strErrorCodes="0";
 		String strErrorDesc="Success";
@@ -2056,8 +2004,6 @@ try{
 			DISLogger.debug("in function synchexistingcab input xml "+strInputXMl);
 			String strDomainName = getValueFromXml(strInputXMl, "DomainName");
 			String strCabinetName = getValueFromXml(strInputXMl, "CabinetName");
-			String strSupervisorGroup = getValueFromXml(strInputXMl, "SupervisorGroup");
-			String strUserGroup = getValueFromXml(strInputXMl, "UserGroup");
 			DISInfo objDomainCabInfo = new DISInfo();
 			int index=objDomainCabInfo.checkForCabinet(strCabinetName);
 			String strXmlTemp = objDomainCabInfo.getCabProperty(index);
@@ -2433,7 +2379,6 @@ try{
 		strDomainName = getValueFromXml(strInputXml, "DomainName"); 
 		strUserName = getValueFromXml(strInputXml, "Name");
 		String strPassword = getValueFromXml(strInputXml, "Password");
-		String strComment = getValueFromXml(strInputXml, "PersonalName");
 
 		DISLogger .debug("Domain "+strDomainName);
 		if(strDomainName != null && strUserName != null)
@@ -2672,11 +2617,9 @@ try{
 	public String deleteUserFromDS(String strInputXml)
 	{
 		String strUserName = null;
-		String strDomainName = null;
 		
 		String strOutputXml = "";
 		strUserName = getValueFromXml(strInputXml, "UserName");
-		strDomainName = getValueFromXml(strInputXml, "DomainName");
 		InfoFromINI objINI=new InfoFromINI(USER_PROPERTIES);
 		String strtemp=objINI.getProperty(strUserName);
 		String userDN=strtemp;
@@ -2771,7 +2714,6 @@ try{
 		String strOutputXml = null;
 
 		String strGroupName = getValueFromXml(strInputXml, "GroupName");
-		String strComment = getValueFromXml(strInputXml, "Comment");
 		String strDomainName1 = getValueFromXml(strInputXml, "DomainName");
 
 		DomainInfo objectDomainInfo = getContext(strDomainName1);

@@ -73,7 +73,6 @@ class XMLResponse {
 		String strRC = null;
 		Hashtable hDomainTag;
 		StringBuffer sbOutputXml = new StringBuffer();
-		String strErrDis = null;
 		int noOfDomains = 0;
 		DISLogger.debug("From DomainList in XMLResponse");
 		strMsg = getErrorDescription(rc);
@@ -252,10 +251,7 @@ class XMLResponse {
 
 	public String authenticateSSOUser(int rc, String strDomainName, String strUserName) {
 		StringBuffer sbOutputXml = new StringBuffer();
-		int noOfDomains = 0;
-		String strErrDis = null;
 		String strStatus = getErrorDescription(rc);
-		String strResultNo = new Integer(rc).toString();
 		m_sbOutputXml.setLength(0);
 
 		sbOutputXml.append("<? Xml Version = 1.0/>");
@@ -275,7 +271,6 @@ class XMLResponse {
 
 	public String searchGroupList(int rc, NamingEnumeration nmGroupInfo, String strDomainName) {
 		StringBuffer sbOutputXml = new StringBuffer();
-		String strErrDis = null;
 		String strStatus;
 		String strResultNo;
 
@@ -319,7 +314,6 @@ class XMLResponse {
 
 	public String groupList(int rc, NamingEnumeration nmGroupInfo, String strDomainName) {
 		StringBuffer sbOutputXml = new StringBuffer();
-		String strErrDis = null;
 		String strStatus;
 		String strResultNo;
 
@@ -374,8 +368,6 @@ class XMLResponse {
 	public String groupMembersList(int rc) {
 		StringBuffer sbOutputXml = new StringBuffer();
 		String strErrDis = null;
-		Hashtable hUserTag;
-		int noOfUsers = 0;
 		strErrDis = getErrorDescription(rc);
 		String strResultNo = new Integer(rc).toString();
 
@@ -399,10 +391,7 @@ class XMLResponse {
 
 	public String authenticateUser(int rc, String strDomainName, String strUserName, String strLdapHost, String strPort) {
 		StringBuffer sbOutputXml = new StringBuffer();
-		int noOfDomains = 0;
-		String strErrDis = null;
 		String strStatus = getErrorDescription(rc);
-		String strResultNo = new Integer(rc).toString();
 		m_sbOutputXml.setLength(0);
 
 		sbOutputXml.append("<? Xml Version = 1.0/>");
@@ -423,10 +412,7 @@ class XMLResponse {
 	public String checkDCStatus(int rc, String strDomainController, String strDomainUserName, String strDomainName,
 			String strPort) {
 		StringBuffer sbOutputXml = new StringBuffer();
-		int noOfDomains = 0;
-		String strErrDis = null;
 		String strStatus = getErrorDescription(rc);
-		String strResultNo = new Integer(rc).toString();
 		m_sbOutputXml.setLength(0);
 
 		sbOutputXml.append("<? Xml Version = 1.0/>");
@@ -448,8 +434,6 @@ class XMLResponse {
 	public String deleteExistUsers(int rc) {
 		StringBuffer sbOutputXml = new StringBuffer();
 		String strErrDis = null;
-		Hashtable hUserTag;
-		int noOfUsers = 0;
 		strErrDis = getErrorDescription(rc);
 		String strResultNo = new Integer(rc).toString();
 
@@ -473,8 +457,6 @@ class XMLResponse {
 
 		StringBuffer sbOutputXml = new StringBuffer();
 		String strErrDis = null;
-		Hashtable hUserTag;
-		int noOfUsers = 0;
 		strErrDis = getErrorDescription(rc);
 		String strResultNo = new Integer(rc).toString();
 
@@ -545,13 +527,9 @@ class XMLResponse {
 		NamingEnumeration nmAttrbNo = null;
 		NamingEnumeration nmAttrbItems = null;
 		Attribute strAttrb = null;
-		String strPreviousAttrb = "";
 		String strTagKey = null;
-		String strTagValue = null;
 		String strAttribValue = null;
 		Hashtable hAttribTags = new Hashtable(15);
-		String strMapTagValue = null;
-		InfoFromINI oUserMapINI = null;
 
 		DISLogger.debug(" in function formatAttributes :");
 		if (strAttributes == null) {
@@ -570,9 +548,6 @@ class XMLResponse {
 				for (nmAttrbItems = strAttrb.getAll(); nmAttrbItems.hasMore();) {
 					strAttribValue = (String) nmAttrbItems.next();
 					strTagKey = strAttrb.getID();
-
-					strAttribValue.trim();
-					strTagKey.trim();
 
 					DISLogger.debug("ATTRIBUTE  :  " + strTagKey + "  " + strAttribValue);
 					if (strTagKey.equalsIgnoreCase("groupType")) {
@@ -907,8 +882,6 @@ class XMLResponse {
 	 */
 
 	public String generategetDISInfoXml() {
-		String strStatus = "0";
-		String strErrMsg = "Success";
 
 		String strPageSize = "200";
 		DISInfo oInfo = new DISInfo();
@@ -964,10 +937,8 @@ class XMLResponse {
 		DISLogger.info("From generatedeleteuserXml in XMLResponse");
 
 		String strData;
-		StringBuffer sbOutputXml = new StringBuffer();
 		String strErrDis = null;
 		strErrDis = getErrorDescription(rc);
-		String strResultNo = new Integer(rc).toString();
 
 		strData = "<? Xml Version = \"1.0\"/><NGODSdeleteUserList_Output>" + "<status>" + rc + "</status>"
 				+ "<ErrorDescription>" + strErrDis + "</ErrorDescription>" + "<UserList>";
