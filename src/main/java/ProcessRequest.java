@@ -46,7 +46,7 @@ class ProcessRequest {
 	String protocol = null;
 	DISInfo info =null;
 
-	static HashMap hashDC = new HashMap<>();
+	static HashMap<String, String> hashDC = new HashMap<>();
 
 	ProcessRequest()
 	{
@@ -220,7 +220,7 @@ class ProcessRequest {
 		{
 			domainInfo=info.getDomainCabInfo(cabinetName);
 			cabinetName = domainInfo.m_strCabinetName;
-			strDCandPort = (String)hashDC.get(cabinetName);
+			strDCandPort = hashDC.get(cabinetName);
 			if((strDCandPort != null))
 
 			{
@@ -585,7 +585,7 @@ class ProcessRequest {
 				context = getContext(cabinetName);
 			}catch(Exception e){System.out.println(e);}
 
-			String strDCandPort = (String)hashDC.get(cabinetName);
+			String strDCandPort = hashDC.get(cabinetName);
 			String strDCName = strDCandPort.substring(0, strDCandPort.indexOf(":"));
 			String strLDAPPort = strDCandPort.substring(strDCandPort.indexOf(":") + 1, strDCandPort.length());
 
@@ -698,7 +698,7 @@ class ProcessRequest {
 				context = getContext(cabinetName);
 			}catch(Exception e){System.out.println(e);}
 
-			String strDCandPort = (String)hashDC.get(cabinetName);
+			String strDCandPort = hashDC.get(cabinetName);
 			String strDCName = strDCandPort.substring(0, strDCandPort.indexOf(":"));
 			String strLDAPPort = strDCandPort.substring(strDCandPort.indexOf(":") + 1, strDCandPort.length());
 
@@ -778,7 +778,7 @@ class ProcessRequest {
 			DISLogger.debug("In function getGroupMembers DistinguishName & domain name obtained from xml " +strDistinguishedName + "   domain :  "+ strDomain);
 			DISLogger.debug(" creating context in getgroupmembers ");
 			DomainInfo context = getContext(cabinetName);
-			String strDCandPort = (String)hashDC.get(cabinetName);
+			String strDCandPort = hashDC.get(cabinetName);
 			String strDCName = strDCandPort.substring(0, strDCandPort.indexOf(":"));
 			String strLDAPPort = strDCandPort.substring(strDCandPort.indexOf(":") + 1, strDCandPort.length());
 			DISLogger.debug(" created context in getgroupmembers ");
@@ -909,7 +909,7 @@ class ProcessRequest {
 		DISLogger.info("in authenticateLoginUser username & domainame "+strUserName + " : "+ strDomainName);
 		
 		DomainInfo context = getContext(cabinetName);
-		String strDCandPort = (String)hashDC.get(context.m_strCabinetName);
+		String strDCandPort = hashDC.get(context.m_strCabinetName);
 		String strDCName = strDCandPort.substring(0, strDCandPort.indexOf(":"));
 		String strLDAPPort = strDCandPort.substring(strDCandPort.indexOf(":") + 1);
 
@@ -1208,7 +1208,7 @@ try{
 				int iIndex = strDistinguishedName.indexOf("@");
 				DirContext dirContext = null;
 
-				String strDCandPort = (String)hashDC.get(cabinetName);
+				String strDCandPort = hashDC.get(cabinetName);
 				String strDCName="";
 				if(strDCandPort != null)
 				{
@@ -1416,7 +1416,7 @@ try{
 		DISLogger.debug("directory service in searchGroup & append "+strDirectoryService);
 			DomainInfo strTarget = getContext(cabinetName);
 		
-			String strDCandPort = (String)hashDC.get(cabinetName);
+			String strDCandPort = hashDC.get(cabinetName);
 			String strDCName = strDCandPort.substring(0, strDCandPort.indexOf(":"));
 			String strLDAPPort = strDCandPort.substring(strDCandPort.indexOf(":") + 1, strDCandPort.length());
 			String temp = "";

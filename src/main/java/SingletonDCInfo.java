@@ -2,7 +2,7 @@ import java.util.HashMap;
 
 class SingletonDCInfo {
 	/* maps cabinet names to their server info */
-	public static HashMap DCHashMap = new HashMap();
+	public static HashMap<String, String> DCHashMap = new HashMap<>();
 
 	/* private constructor */
 	private SingletonDCInfo()
@@ -27,24 +27,24 @@ class SingletonDCInfo {
 	 */
 	public String getDCInfo(String strCabinetName)
 	{
-		String strSERVERINFO = null;
+		String strDCInfo = null;
 		try
 		{
-			strSERVERINFO = (String)DCHashMap.get(strCabinetName);
+			strDCInfo = DCHashMap.get(strCabinetName);
 		}
 		catch(Exception e)
 		{
 			System.out.println("Exception in getting values through hashmap"+e);
 		}
-		return strSERVERINFO;
+		return strDCInfo;
 	}
 	
-	public void setDCInfo(String strCabinetName,String strSERVERINFO)
+	public void setDCInfo(String strCabinetName,String strDCInfo)
 	{	
 		try
 		{
-			System.out.println("In setDCInfo function, CabName   :"+strCabinetName+" : "+strSERVERINFO);
-			DCHashMap.put(strCabinetName,strSERVERINFO);
+			System.out.println("In setDCInfo function, CabName   :"+strCabinetName+" : "+strDCInfo);
+			DCHashMap.put(strCabinetName,strDCInfo);
 		}
 		catch(Exception e)
 		{
