@@ -239,11 +239,11 @@ class ProcessRequest {
 			if((strDCandPort == null) || (connDS.iStatus == 300))
 			{
 				SingletonDCInfo singletonDCInfo = SingletonDCInfo.getDCInfoObject();
-				String strXmlTemp = singletonDCInfo.getDCInfo(cabinetName);
+				String strDCInfoXml = singletonDCInfo.getDCInfo(cabinetName);
 				NG_LDAPXmlResponse objXmlResp;
-				if(strXmlTemp != null)
+				if(strDCInfoXml != null)
 				{	
-					objXmlResp=new NG_LDAPXmlResponse(strXmlTemp);
+					objXmlResp=new NG_LDAPXmlResponse(strDCInfoXml);
 				}
 				else 
 				{
@@ -253,16 +253,16 @@ class ProcessRequest {
 
 				ArrayList aryDCInfoList= new ArrayList();
 				NG_LDAPXmlList objXmlList= objXmlResp.createList("XmlContent", "DCInfo");
-				String strDCNAme = "";
-				String strLDAPPORt = "";
+				String strListDCName = "";
+				String strListLDAPPort = "";
 				int iPriority=0;
 				objXmlList.reInitialize();
 				while(objXmlList.hasMoreElements())
 				{
-					strDCNAme = objXmlList.getValue("DCName");
-					strLDAPPORt = objXmlList.getValue("LDAPPort");
+					strListDCName = objXmlList.getValue("DCName");
+					strListLDAPPort = objXmlList.getValue("LDAPPort");
 					iPriority=Integer.parseInt(objXmlList.getValue("Priority"));
-					aryDCInfoList.add(new NG_LDAPDCInfo(strDCNAme,strLDAPPORt,iPriority));
+					aryDCInfoList.add(new NG_LDAPDCInfo(strListDCName,strListLDAPPort,iPriority));
 					objXmlList.skip();
 				}
 				NG_LDAPDCInfo objDCInfo=(NG_LDAPDCInfo)aryDCInfoList.get(0);
@@ -986,9 +986,9 @@ class ProcessRequest {
 		DISLogger .info("in function authenticateUser inputxml "+strInputXml);
 		
 		DISInfo obj = new DISInfo();
-		DomainInfo obj2 = obj.getRootDomainInfo();
+		DomainInfo rootInfo = obj.getRootDomainInfo();
 		String strDistinguishedName = getValueFromXml(strInputXml, "DistinguishedName");
-		strDirectoryService = obj2.m_strDirectoryService;
+		strDirectoryService = rootInfo.m_strDirectoryService;
 		String strCabLogin = getValueFromXml(strInputXml, "CabLogin");
 		int iLength = 0;
 		if(strCabLogin != null)
@@ -1034,11 +1034,11 @@ try{
 		int index=0;
 
 		SingletonDCInfo singletonDCInfo = SingletonDCInfo.getDCInfoObject();
-		String strXmlTemp1 = singletonDCInfo.getDCInfo(cabinetName);
+		String strDCInfoXml = singletonDCInfo.getDCInfo(cabinetName);
 		NG_LDAPXmlResponse objXmlResp;
-		if(strXmlTemp1 != null)
+		if(strDCInfoXml != null)
 		{	
-			objXmlResp=new NG_LDAPXmlResponse(strXmlTemp1);
+			objXmlResp=new NG_LDAPXmlResponse(strDCInfoXml);
 		}
 		else 
 		{
@@ -1048,16 +1048,16 @@ try{
 
 		ArrayList aryDCInfoList= new ArrayList();
 		NG_LDAPXmlList objXmlList= objXmlResp.createList("XmlContent", "DCInfo");
-		String strDCNAme = "";
-		String strLDAPPORt = "";
+		String strListDCName = "";
+		String strListLDAPPort = "";
 		int iPriority=0;
 		objXmlList.reInitialize();
 		while(objXmlList.hasMoreElements())
 		{
-			strDCNAme = objXmlList.getValue("DCName");
-			strLDAPPORt = objXmlList.getValue("LDAPPort");
+			strListDCName = objXmlList.getValue("DCName");
+			strListLDAPPort = objXmlList.getValue("LDAPPort");
 			iPriority=Integer.parseInt(objXmlList.getValue("Priority"));
-			aryDCInfoList.add(new NG_LDAPDCInfo(strDCNAme,strLDAPPORt,iPriority));
+			aryDCInfoList.add(new NG_LDAPDCInfo(strListDCName,strListLDAPPort,iPriority));
 			objXmlList.skip();
 		}
 		NG_LDAPDCInfo objDCInfo=(NG_LDAPDCInfo)aryDCInfoList.get(0);
@@ -1126,9 +1126,9 @@ try{
 		String strDirectoryService =null;
 		ConnectDS connDS =null;
 		DISInfo obj = new DISInfo();
-		DomainInfo obj2 = obj.getRootDomainInfo();
+		DomainInfo rootInfo = obj.getRootDomainInfo();
 		String strDistinguishedName = getValueFromXml(strInputXml, "DistinguishedName");
-		strDirectoryService = obj2.m_strDirectoryService;
+		strDirectoryService = rootInfo.m_strDirectoryService;
 		String strCabLogin = getValueFromXml(strInputXml, "CabLogin");
 		DISLogger.debug("value of cablogin "+strCabLogin);
 		DISLogger.debug("Input Xml is :  "+strInputXml);
@@ -1225,12 +1225,12 @@ try{
 				if(strDCandPort == null || (connDS.iStatus == 300))
 				{
 					SingletonDCInfo singletonDCInfo = SingletonDCInfo.getDCInfoObject();
-					String strXmlTemp1 = singletonDCInfo.getDCInfo(cabinetName);
+					String strDCInfoXml = singletonDCInfo.getDCInfo(cabinetName);
 					NG_LDAPXmlResponse objXmlResp;
-					if(strXmlTemp1 != null)
+					if(strDCInfoXml != null)
 					{	
-						DISLogger.debug("Xml is  : "+strXmlTemp1 );
-						objXmlResp=new NG_LDAPXmlResponse(strXmlTemp1);
+						DISLogger.debug("Xml is  : "+strDCInfoXml );
+						objXmlResp=new NG_LDAPXmlResponse(strDCInfoXml);
 					}
 					else 
 					{
@@ -1242,16 +1242,16 @@ try{
 					ArrayList aryDCInfoList= new ArrayList();
 					NG_LDAPXmlList objXmlList= objXmlResp.createList("XmlContent", "DCInfo");
 					DISLogger.debug(objXmlList);
-					String strDCNAme = "";
-					String strLDAPPORt = "";
+					String strListDCName = "";
+					String strListLDAPPort = "";
 					int iPriority=0;
 					objXmlList.reInitialize();
 					while(objXmlList.hasMoreElements())
 					{
-						strDCNAme = objXmlList.getValue("DCName");
-						strLDAPPORt = objXmlList.getValue("LDAPPort");
+						strListDCName = objXmlList.getValue("DCName");
+						strListLDAPPort = objXmlList.getValue("LDAPPort");
 						iPriority=Integer.parseInt(objXmlList.getValue("Priority"));
-						aryDCInfoList.add(new NG_LDAPDCInfo(strDCNAme,strLDAPPORt,iPriority));
+						aryDCInfoList.add(new NG_LDAPDCInfo(strListDCName,strListLDAPPort,iPriority));
 						objXmlList.skip();
 					}
 					NG_LDAPDCInfo objDCInfo=(NG_LDAPDCInfo)aryDCInfoList.get(0);
