@@ -1832,7 +1832,7 @@ try{
 		return strOutputXml;
 	}
 	
-	public String getMappedTag(String strInputXMl){
+	public String getMappedTag(String strInputXml){
 		return m_XMLResponse.getMapTagInfoXml();
 	}
 	
@@ -1869,7 +1869,7 @@ try{
 	}
 	public String userDeleteList(String strInputXml)
 	{
-		String strTemp = "true";
+		String strDeleteExistUsers = "true";
 		String strDeletedUserList="";
 		DISLogger.info("******* userDeletList in processrequest ************");
 		DISLogger.debug(" in function  userDeleteList  ");
@@ -1880,8 +1880,7 @@ try{
 		DISLogger.debug(" cabname , jts ip , port received : " + cabinetName + " : " + jtsIp + " : " + jtsPort);
 		try{
 			DISInfo obj = new DISInfo();
-			DomainInfo objDomainCabInfo =new DomainInfo();
-			objDomainCabInfo = obj.getDomainCabInfo(cabinetName);
+			DomainInfo objDomainCabInfo = obj.getDomainCabInfo(cabinetName);
 			String strJTSUserName = "";
 			String strJTSPassword = "";
 			strJTSUserName = objDomainCabInfo.m_strJTSUserName;
@@ -1889,15 +1888,15 @@ try{
 			strJTSPassword = objDomainCabInfo.m_strJTSPassword;	
 			XMLParse xp=new XMLParse();
 			xp.load();
-			String strTemp1=xp.getValueFromXml("changePass");
-			DISLogger.debug("value of changepass "+strTemp1);
-			if(strTemp1.compareToIgnoreCase("true") == 0){
+			String strChangePass=xp.getValueFromXml("changePass");
+			DISLogger.debug("value of changepass "+strChangePass);
+			if(strChangePass.compareToIgnoreCase("true") == 0){
 					DISLogger.info("going to change existing users password in cabinet");
 					xp.m_strXML=new XMLGenerator().changeValueInXml(xp.m_strXML,"changePass","false",1);
 					xp.store(xp.m_strXML);
 			}
 			DISLogger.info("changed existing users password in cabinet");
-			SynchronizeCabinet objCab = new SynchronizeCabinet(jtsIp, jtsPort, cabinetName, strTemp);
+			SynchronizeCabinet objCab = new SynchronizeCabinet(jtsIp, jtsPort, cabinetName, strDeleteExistUsers);
 			objCab.makeConnection(jtsIp, jtsPort, cabinetName, strJTSUserName, strJTSPassword);
 			strDeletedUserList = objCab.userDeleteList();
 			DISLogger.debug("deletuserslist"+strDeletedUserList);
@@ -1913,7 +1912,7 @@ try{
 	}
 	public String deleteExistUsers(String strInputXml)
 	{
-		String strTemp = "true";
+		String strDeleteExistUsers = "true";
 		String deleteUsersList="";
 		DISLogger.info("*******Delete User from Cabinet in processrequest ********");
 		DISLogger.info(" in function deleteExistUsers ");
@@ -1926,8 +1925,7 @@ try{
 		DISLogger.debug(" cabname , jts ip , port received : " + cabinetName + " : " + jtsIp + " : " + jtsPort);
 		try{
 			DISInfo obj = new DISInfo();
-			DomainInfo objDomainCabInfo =new DomainInfo();
-			objDomainCabInfo = obj.getDomainCabInfo(cabinetName);
+			DomainInfo objDomainCabInfo = obj.getDomainCabInfo(cabinetName);
 			String strJTSUserName = "";
 			String strJTSPassword = "";
 			strJTSUserName = objDomainCabInfo.m_strJTSUserName;
@@ -1935,15 +1933,15 @@ try{
 			strJTSPassword = objDomainCabInfo.m_strJTSPassword;	
 			XMLParse xp=new XMLParse();
 			xp.load();
-			String strTemp1=xp.getValueFromXml("changePass");
-			DISLogger.debug("value of changepass "+strTemp1);
-			if(strTemp1.compareToIgnoreCase("true") == 0){
+			String strChangePass=xp.getValueFromXml("changePass");
+			DISLogger.debug("value of changepass "+strChangePass);
+			if(strChangePass.compareToIgnoreCase("true") == 0){
 				DISLogger.info("going to change existing users password in cabinet");
 				xp.m_strXML=new XMLGenerator().changeValueInXml(xp.m_strXML,"changePass","false",1);
 				xp.store(xp.m_strXML);
 			}
 			DISLogger.info("changed existing users password in cabinet");
-			SynchronizeCabinet objCab = new SynchronizeCabinet(jtsIp, jtsPort, cabinetName, strTemp);
+			SynchronizeCabinet objCab = new SynchronizeCabinet(jtsIp, jtsPort, cabinetName, strDeleteExistUsers);
 			objCab.makeConnection(jtsIp, jtsPort, cabinetName, strJTSUserName, strJTSPassword);
 			objCab.deleteUsersFromCabinet(deleteUsersList);
 			strOutputXml=m_XMLResponse.deleteExistUsers(0);
@@ -1962,12 +1960,11 @@ try{
 		String cabinetName = getValueFromXml(strInputXml, "CabinetName");
 		String jtsIp = getValueFromXml(strInputXml, "JTSIP");
 		String jtsPort = getValueFromXml(strInputXml, "JTSPort");
-		String DeleteExistUsers = getValueFromXml(strInputXml, "DeleteExistUsers");
+		String strDeleteExistUsers = getValueFromXml(strInputXml, "DeleteExistUsers");
 		DISLogger.debug(" cabname , jts ip , port received : " + cabinetName + " : " + jtsIp + " : " + jtsPort);
 		try{
 			DISInfo obj = new DISInfo();
-			DomainInfo objDomainCabInfo =new DomainInfo();
-			objDomainCabInfo = obj.getDomainCabInfo(cabinetName);
+			DomainInfo objDomainCabInfo = obj.getDomainCabInfo(cabinetName);
 			String strJTSUserName = "";
 			String strJTSPassword = "";
 			strJTSUserName = objDomainCabInfo.m_strJTSUserName;
@@ -1975,15 +1972,15 @@ try{
 			strJTSPassword = objDomainCabInfo.m_strJTSPassword;	
 			XMLParse xp=new XMLParse();
 			xp.load();
-			String strTemp1=xp.getValueFromXml("changePass");
-			DISLogger . debug("value of changepass "+strTemp1);
-			if(strTemp1.compareToIgnoreCase("true") == 0){
+			String strChangePass=xp.getValueFromXml("changePass");
+			DISLogger . debug("value of changepass "+strChangePass);
+			if(strChangePass.compareToIgnoreCase("true") == 0){
 				DISLogger.info("going to change existing users password in cabinet");
 				xp.m_strXML=new XMLGenerator().changeValueInXml(xp.m_strXML,"changePass","false",1);
 				xp.store(xp.m_strXML);
 			}
 			DISLogger.info("changed existing users password in cabinet");
-			SynchronizeCabinet objCab = new SynchronizeCabinet(jtsIp, jtsPort, cabinetName, DeleteExistUsers);
+			SynchronizeCabinet objCab = new SynchronizeCabinet(jtsIp, jtsPort, cabinetName, strDeleteExistUsers);
 			objCab.makeConnection(jtsIp, jtsPort, cabinetName, strJTSUserName, strJTSPassword);
 			objCab.doSynchronization();
 			strOutputXml = m_XMLResponse.synchronizeCabinet(0);
@@ -1995,36 +1992,36 @@ try{
 		return strOutputXml;
 	}
 	
-	public String SynchExistingCab(String strInputXMl){
+	public String SynchExistingCab(String strInputXml){
 		
 		String strOutputXml = null;
 		String strErrorCodes="0";
 		String strErrorDesc="Success";
 		
-			DISLogger.debug("in function synchexistingcab input xml "+strInputXMl);
-			String strDomainName = getValueFromXml(strInputXMl, "DomainName");
-			String strCabinetName = getValueFromXml(strInputXMl, "CabinetName");
-			DISInfo objDomainCabInfo = new DISInfo();
-			int index=objDomainCabInfo.checkForCabinet(strCabinetName);
-			String strXmlTemp = objDomainCabInfo.getCabProperty(index);
-			  String JTSIP = getValueFromXml(strXmlTemp,"JTSIPAddress");
-			  String JTSPort = getValueFromXml(strXmlTemp,"JTSPort");
-			  String JTSUserName = getValueFromXml(strXmlTemp,"JTSUserName");
-			  String JTSPassword = getValueFromXml(strXmlTemp,"JTSPassword");
-			  String JTSPassword1 = new String (JTSSecurity.decode(EncodeImage.decodeImageData(JTSPassword)));
-			  String tempFlag = getValueFromXml(strInputXMl, "Delete");
+			DISLogger.debug("in function synchexistingcab input xml "+strInputXml);
+			String strDomainName = getValueFromXml(strInputXml, "DomainName");
+			String strCabinetName = getValueFromXml(strInputXml, "CabinetName");
+			DISInfo objDISInfo = new DISInfo();
+			int index=objDISInfo.checkForCabinet(strCabinetName);
+			String strCabinetXml = objDISInfo.getCabProperty(index);
+			  String strJTSIP = getValueFromXml(strCabinetXml,"JTSIPAddress");
+			  String strJTSPort = getValueFromXml(strCabinetXml,"JTSPort");
+			  String strJTSUserName = getValueFromXml(strCabinetXml,"JTSUserName");
+			  String strJTSPassword = getValueFromXml(strCabinetXml,"JTSPassword");
+			  String strDecodedJTSPassword = new String (JTSSecurity.decode(EncodeImage.decodeImageData(strJTSPassword)));
+			  String strDeleteFlag = getValueFromXml(strInputXml, "Delete");
 			
 			try
 			{
-				if((tempFlag != null) && ((tempFlag.equalsIgnoreCase("DeleteCabinet"))))
+				if((strDeleteFlag != null) && ((strDeleteFlag.equalsIgnoreCase("DeleteCabinet"))))
 				{
 					DeleteCabinet obj = new DeleteCabinet();
 					if(index>1) 
-						obj.makeConnection(JTSIP, JTSPort, strCabinetName, JTSUserName, JTSPassword1);	
+						obj.makeConnection(strJTSIP, strJTSPort, strCabinetName, strJTSUserName, strDecodedJTSPassword);	
 					else    
-						obj.deleteALL(JTSIP, JTSPort, strCabinetName, JTSUserName, JTSPassword1);
-					objDomainCabInfo.removeDomainMapping(strCabinetName, strDomainName);
-					objDomainCabInfo.store();
+						obj.deleteALL(strJTSIP, strJTSPort, strCabinetName, strJTSUserName, strDecodedJTSPassword);
+					objDISInfo.removeDomainMapping(strCabinetName, strDomainName);
+					objDISInfo.store();
 					DISLogger.debug("Deleting info from DIS.xml");
 				}
 				
