@@ -480,18 +480,18 @@ class XMLResponse {
 		try {
 
 			while (nmNamingEnum.hasMore()) {
-				SearchResult strSearchResult = (SearchResult) nmNamingEnum.next();
-				System.out.print("result no :" + noOfResults + " searchresult : " + strSearchResult.getName());
+				SearchResult searchResult = (SearchResult) nmNamingEnum.next();
+				System.out.print("result no :" + noOfResults + " searchresult : " + searchResult.getName());
 				if (strDomainName != null) {
 					if (strDomainName.equalsIgnoreCase("FromDomain")) {
-						strBaseDN = strSearchResult.getName();
+						strBaseDN = searchResult.getName();
 					} else {
-						strBaseDN = strDomainName + strSearchResult.getName();
+						strBaseDN = strDomainName + searchResult.getName();
 					}
 				} else {
 					strBaseDN = null;
 				}
-				String strTmpName = strSearchResult.getName();
+				String strTmpName = searchResult.getName();
 				if (strTmpName.indexOf(",dc=") != 0) {
 					strBaseDN = strTmpName;
 				} else {
@@ -500,7 +500,7 @@ class XMLResponse {
 					}
 				}
 
-				noOfAttribs = formatAttributes(strSearchResult.getAttributes(), hTag, strRootNode, strBaseDN);
+				noOfAttribs = formatAttributes(searchResult.getAttributes(), hTag, strRootNode, strBaseDN);
 
 				if (noOfAttribs > 0) {
 					noOfResults++;
@@ -517,22 +517,22 @@ class XMLResponse {
 			DISLogger.debug("exception : " + partialResEx + " : " + partialResEx.getMessage());
 		} catch (NamingException namingEx) {
 			DISLogger.debug("exception : " + namingEx + " : " + namingEx.getMessage());
-		} catch (Exception strE) {
-			DISLogger.debug("exception : " + strE + " : " + strE.getMessage());
+		} catch (Exception e) {
+			DISLogger.debug("exception : " + e + " : " + e.getMessage());
 		}
 		return noOfResults;
 	}
 
-	public int formatAttributes(Attributes strAttributes, Hashtable hTag, String strRootNode, String strDomainDN) {
-		NamingEnumeration nmAttrbNo = null;
+	public int formatAttributes(Attributes attributes, Hashtable hTag, String strRootNode, String strDomainDN) {
+		NamingEnumeration nmAttributes = null;
 		NamingEnumeration nmAttrbItems = null;
-		Attribute strAttrb = null;
+		Attribute attribute = null;
 		String strTagKey = null;
 		String strAttribValue = null;
 		Hashtable hAttribTags = new Hashtable(15);
 
 		DISLogger.debug(" in function formatAttributes :");
-		if (strAttributes == null) {
+		if (attributes == null) {
 			return -1; // No more information.
 		}
 
@@ -543,22 +543,22 @@ class XMLResponse {
 
 			}
 
-			for (nmAttrbNo = strAttributes.getAll(); nmAttrbNo.hasMore();) {
-				strAttrb = (Attribute) nmAttrbNo.next();
-				for (nmAttrbItems = strAttrb.getAll(); nmAttrbItems.hasMore();) {
+			for (nmAttributes = attributes.getAll(); nmAttributes.hasMore();) {
+				attribute = (Attribute) nmAttributes.next();
+				for (nmAttrbItems = attribute.getAll(); nmAttrbItems.hasMore();) {
 					strAttribValue = (String) nmAttrbItems.next();
-					strTagKey = strAttrb.getID();
+					strTagKey = attribute.getID();
 
 					DISLogger.debug("ATTRIBUTE  :  " + strTagKey + "  " + strAttribValue);
 					if (strTagKey.equalsIgnoreCase("groupType")) {
 					}
 					if (strTagKey.equalsIgnoreCase("entryDN")) {
-						DISLogger.debug("distinguished name attribute in format attributes :  " + strAttrb.getID() + "  "
+						DISLogger.debug("distinguished name attribute in format attributes :  " + attribute.getID() + "  "
 								+ strAttribValue);
 						hAttribTags.put("distinguishedName", strAttribValue);
 					}
 					if (strTagKey.equalsIgnoreCase("uid")) {
-						DISLogger.debug("uid :  " + strAttrb.getID() + "  " + strAttribValue);
+						DISLogger.debug("uid :  " + attribute.getID() + "  " + strAttribValue);
 						hAttribTags.put("uid", strAttribValue);
 					}
 
@@ -578,30 +578,30 @@ class XMLResponse {
 			while (enumTagKey.hasMoreElements()) {
 				String strUserTagKey = (String) (enumTagKey.nextElement());
 				DISLogger.debug(" tag for DIS : " + strUserTagKey);
-				strAttribValue = (String) hTag.get(strUserTagKey);
+				String strReplyTag = (String) hTag.get(strUserTagKey);
 				DISLogger.debug(" mapped tag for OD: " + strUserTagKey);
-				strTagKey = escapeXml((String) hAttribTags.get(strUserTagKey));
-				DISLogger.debug(" info value from DIS : " + strTagKey);
-				if (strTagKey != null && !strTagKey.trim().equalsIgnoreCase("")) {
-					m_sbOutputXml.append("<" + strAttribValue + ">");
-					if (strTagKey != null) {
-						m_sbOutputXml.append(strTagKey);
+				String strValue = escapeXml((String) hAttribTags.get(strUserTagKey));
+				DISLogger.debug(" info value from DIS : " + strValue);
+				if (strValue != null && !strValue.trim().equalsIgnoreCase("")) {
+					m_sbOutputXml.append("<" + strReplyTag + ">");
+					if (strValue != null) {
+						m_sbOutputXml.append(strValue);
 					}
-					m_sbOutputXml.append("</" + strAttribValue + ">\n");
+					m_sbOutputXml.append("</" + strReplyTag + ">\n");
 
 					if (strUserTagKey.equalsIgnoreCase("nsBaseDN")) {
-						m_sbOutputXml.append("<DistinguishedName>" + strTagKey + "</DistinguishedName>");
+						m_sbOutputXml.append("<DistinguishedName>" + strValue + "</DistinguishedName>");
 					} else {
 						if (strUserTagKey.equalsIgnoreCase("entryDN")) {
-							m_sbOutputXml.append("<DistinguishedName>" + strTagKey + "</DistinguishedName>");
+							m_sbOutputXml.append("<DistinguishedName>" + strValue + "</DistinguishedName>");
 							DISLogger.debug(
-									"in format attributes <DistinguishedName>" + strTagKey + "</DistinguishedName>");
+									"in format attributes <DistinguishedName>" + strValue + "</DistinguishedName>");
 						}
 
 						else {
 							if (strUserTagKey.equalsIgnoreCase("uid")) {
-								m_sbOutputXml.append("<UserName>" + strTagKey + "</UserName>");
-								DISLogger.debug("in format attributes <UserName>" + strTagKey + "</UserName>");
+								m_sbOutputXml.append("<UserName>" + strValue + "</UserName>");
+								DISLogger.debug("in format attributes <UserName>" + strValue + "</UserName>");
 							}
 						}
 					}
