@@ -648,7 +648,7 @@ class ProcessRequest {
 		cabinetName =getValueFromXml(strInputXml,"CabinetName");
 		iStatus = m_connectionPool.validateConnection(strConnectionID);
 		
-		String SearchString = getValueFromXml(strInputXml,"SearchString");
+		String strSearchString = getValueFromXml(strInputXml,"SearchString");
 		
 		if(iStatus != 0)
 		{
@@ -660,7 +660,7 @@ class ProcessRequest {
 		{
 			DISLogger.debug("getting search string from omap.searchforgroup ");
 			SearchString objSearchString = objDsMap.searchForGroup();
-			String searchfilterstring = "(&" + "(" + objSearchString.m_strFilterString + ")" + "(cn=" + escapeFilterValue(SearchString, true) + ")" + ")";
+			String searchfilterstring = "(&" + "(" + objSearchString.m_strFilterString + ")" + "(cn=" + escapeFilterValue(strSearchString, true) + ")" + ")";
 			DISLogger.info("search string and searchFilter for searching group in getgrouplist from searchforgroup "+objSearchString.m_strFilterString + " : SeachFilter : " + searchfilterstring);
 			
 			String strDistinguishName=getValueFromXml(strInputXml,"DistinguishedName");
@@ -930,19 +930,19 @@ class ProcessRequest {
 		enumUserList = searchDomain(context.m_Cxt, strFilterString, parentDN);
 		String strUserPropertyXml = null;
 		String strTotalRecords = null;
-		String strUserName1 = null;
+		String strLoginName = null;
 		String strDN = null;
 
 		strUserPropertyXml = m_XMLResponse.userList(iStatus, enumUserList);
 		strTotalRecords = getValueFromXml(strUserPropertyXml, "TotalNoOfRecords");
-		strUserName1 = getValueFromXml(strUserPropertyXml, "UserLoginName");
+		strLoginName = getValueFromXml(strUserPropertyXml, "UserLoginName");
 		strDN = getValueFromXml(strUserPropertyXml, "DistinguishedName");
 
 		DISLogger.debug("temp xml after searching user " + strUserPropertyXml);
 		try
 		{
 			if(strTotalRecords.equalsIgnoreCase("1")){
-				ConnectDS connDS = connectToServer(strDCName, strLDAPPort, strUserName1, strPassword, strDomainName, strDN);
+				ConnectDS connDS = connectToServer(strDCName, strLDAPPort, strLoginName, strPassword, strDomainName, strDN);
 				DirContext dirContext = null;
 				if(connDS.getStatus() == 0)
 					dirContext = connDS.getContext();
@@ -1414,7 +1414,7 @@ try{
 		String strFilterString ="objectClass=*";
 		DISLogger .debug("in function search group in processrequest.java parentdn & strdomain " +strDistinguishedName+"    domain :   "+strDomain);
 		DISLogger.debug("directory service in searchGroup & append "+strDirectoryService);
-			DomainInfo strTarget = getContext(cabinetName);
+			DomainInfo context = getContext(cabinetName);
 		
 			String strDCandPort = hashDC.get(cabinetName);
 			String strDCName = strDCandPort.substring(0, strDCandPort.indexOf(":"));
@@ -1469,10 +1469,10 @@ try{
 						System.out.println(" range start : "+start);
 						System.out.println(" range finish : "+finish);
 						range = ""+start+"-"+finish;
-						String memberAtrribute = dsMap.searchForGroupMember()[0];
-						memberAtrribute += ";range="+range;
+						String memberAttribute = dsMap.searchForGroupMember()[0];
+						memberAttribute += ";range="+range;
 						String[] rangeAttributes = new String[1];
-						rangeAttributes[0] = memberAtrribute;
+						rangeAttributes[0] = memberAttribute;
 						for(int j=0; j<rangeAttributes.length;j++)
 							System.out.println(" attribute array contents : "+rangeAttributes[j]);
 						
@@ -1485,7 +1485,7 @@ try{
 								
 							try
 							{
-								enumNameList = strTarget.m_Cxt.search(strDistinguishedName, strFilterString, constraints);
+								enumNameList = context.m_Cxt.search(strDistinguishedName, strFilterString, constraints);
 							}
 							catch(ReferralException refErr)
 							{
@@ -1524,10 +1524,10 @@ try{
 													
 					Hashtable hashValues = m_XMLResponse.mapUserTags();
 					SearchString obj = dsMap.searchForUser();
-					String strFilterString1 = obj.m_strFilterString;
+					String strUserFilterString = obj.m_strFilterString;
 					NamingEnumeration enum_user =null;
 					
-					DISLogger.debug( "search string for searching user "+strFilterString1);
+					DISLogger.debug( "search string for searching user "+strUserFilterString);
 					DISLogger.debug("enumNameList "+enumNameList);
 					try
 					{	
@@ -1592,8 +1592,8 @@ try{
 										DISLogger.debug("appended parentDN "+strMemberDN);
 									}
 									
-									DISLogger.debug("searching domain after obtaining group member from domain with cxt , filter , strDN "+strTarget.m_Cxt +" "+strFilterString1+" "+strMemberDN);
-									enum_user = searchDomain(strTarget.m_Cxt, strFilterString1, strMemberDN);		
+									DISLogger.debug("searching domain after obtaining group member from domain with cxt , filter , strDN "+context.m_Cxt +" "+strUserFilterString+" "+strMemberDN);
+									enum_user = searchDomain(context.m_Cxt, strUserFilterString, strMemberDN);		
 									
 									if(enum_user != null)
 										iRecordCount = m_XMLResponse.enumerateList(enum_user, hashValues, "User", null);
@@ -1705,7 +1705,7 @@ try{
 			Hash.put(Context.INITIAL_CONTEXT_FACTORY, "com.sun.jndi.ldap.LdapCtxFactory");
 			
 			if (strLDAPPort1==null){
-				strLDAPPort1=new String();
+				strLDAPPort1="";
 			}
 			if (strLDAPPort1.length()==0) 
 			{
@@ -1722,9 +1722,8 @@ try{
 				{
 					DISLogger.debug("authentication , principal & credential  simple "+strUserName);
 					Hash.put(Context.SECURITY_AUTHENTICATION, "simple");
-					String strUserName1 = strDistinguishedName;
-					DISLogger.info("user authentication used in creating dircontext "+strUserName1);
-					Hash.put(Context.SECURITY_PRINCIPAL,strUserName1);
+					DISLogger.info("user authentication used in creating dircontext "+strDistinguishedName);
+					Hash.put(Context.SECURITY_PRINCIPAL,strDistinguishedName);
 					Hash.put(Context.SECURITY_CREDENTIALS,strPassword);
 					DISLogger.debug("strLogOutTime : "+strLogOutTime);
 					Hash.put("com.sun.jndi.ldap.connect.timeout",strLogOutTime);
@@ -2162,9 +2161,9 @@ try{
 				System.out.println(" generating exception "+iOutput);
 			}
 			
-			String strXmlContent1 = new StringBuffer("<XmlContent>").append(strXmlContent).append("</XmlContent>").toString();
+			String strDCInfoXml = new StringBuffer("<XmlContent>").append(strXmlContent).append("</XmlContent>").toString();
 			SingletonDCInfo singletonDCInfo = SingletonDCInfo.getDCInfoObject();
-			singletonDCInfo.setDCInfo(cabinetName, strXmlContent1);
+			singletonDCInfo.setDCInfo(cabinetName, strDCInfoXml);
 			objXmlResp=new NG_LDAPXmlResponse(loLDAPUrlJtsXmlWrap.strXMLOutput);
 			System.out.println(loLDAPUrlJtsXmlWrap.strXMLOutput);
 		}
@@ -2190,8 +2189,8 @@ try{
 		{
 			DISLogger.info("input xml in setting domain info in mapdomainswithcabinet "+strInputXml);
 			DISInfo objDISInfo = new DISInfo();
-			String strTotalNoOfSessionCabinet = getValueFromXml(strInputXml,"Cabinet");
-			objDISInfo.setCabProperty(getValueFromXml(strInputXml,"CabinetName"), strTotalNoOfSessionCabinet);
+			String strCabinetXml = getValueFromXml(strInputXml,"Cabinet");
+			objDISInfo.setCabProperty(getValueFromXml(strInputXml,"CabinetName"), strCabinetXml);
 
 			objDISInfo.store();
 			InfoFromINI objuserINI = new InfoFromINI(USER_PROPERTIES);
@@ -2229,17 +2228,17 @@ try{
 				obj1.m_strXML = new XMLGenerator().changeValueInXml(obj1.m_strXML, encodeTag , strEncoding, 1);
 				obj1.store(obj1.m_strXML);
 				DISLogger.info(obj1.m_strXML);
-				InfoFromINI strObject = new InfoFromINI("Map.ini");
-				DISLogger.info("Encoding in Map.ini "+ strObject.getProperty("Encoding"));
-				strObject.setProperty("Encoding", strEncoding);
-				strObject.setProperty("setEncoding","true");
-				strObject.store("Map.ini");		
-				DISLogger.info("Encoding Now in Map.ini "+ strObject.getProperty("Encoding"));
-				InfoFromINI strObject1 = new InfoFromINI("ldap.ini");
-				DISLogger.info("Encoding in ldap.ini "+ strObject1.getProperty("Encoding"));
-				strObject1.setProperty("Encoding", strEncoding);
-				strObject1.setProperty("setEncoding","true");
-				strObject1.store("ldap.ini");	
+				InfoFromINI objMapINI = new InfoFromINI("Map.ini");
+				DISLogger.info("Encoding in Map.ini "+ objMapINI.getProperty("Encoding"));
+				objMapINI.setProperty("Encoding", strEncoding);
+				objMapINI.setProperty("setEncoding","true");
+				objMapINI.store("Map.ini");		
+				DISLogger.info("Encoding Now in Map.ini "+ objMapINI.getProperty("Encoding"));
+				InfoFromINI objLdapINI = new InfoFromINI("ldap.ini");
+				DISLogger.info("Encoding in ldap.ini "+ objLdapINI.getProperty("Encoding"));
+				objLdapINI.setProperty("Encoding", strEncoding);
+				objLdapINI.setProperty("setEncoding","true");
+				objLdapINI.store("ldap.ini");	
 			}
 		}catch(Exception exc)
 		{
@@ -2348,11 +2347,11 @@ try{
 		try
 		{
 			DISLogger.debug(" in function getJTSInformation()");
-			XMLParse objXMParse = new XMLParse("DIS.xml");
-			objXMParse.load();
-			String strJTSIP = objXMParse.getValueFromXml("JTSIP");
+			XMLParse objXMLParse = new XMLParse("DIS.xml");
+			objXMLParse.load();
+			String strJTSIP = objXMLParse.getValueFromXml("JTSIP");
 			DISLogger.debug(" jts ip : "+strJTSIP);
-			String strJTSPort = objXMParse.getValueFromXml("JTSPort");
+			String strJTSPort = objXMLParse.getValueFromXml("JTSPort");
 			DISLogger.debug(" jts port "+strJTSPort);
 			strOutputXML = m_XMLResponse.getJTSInfo(strJTSIP, strJTSPort);
 		}
@@ -2386,11 +2385,11 @@ try{
 			InfoFromINI obj=new InfoFromINI(USER_PROPERTIES);
 			int iatIndex= strUserName.indexOf("@");
 			String strDomainNameUser=strUserName.substring(iatIndex+1);
-			String strtemp=obj.getProperty(strDomainNameUser);
+			String strParentDN=obj.getProperty(strDomainNameUser);
 			String strUserNameSubString=strUserName.substring(0,iatIndex);
 
 			DISLogger.debug("username "+strUserName);
-			DomainInfo info = getContext(strtemp);
+			DomainInfo info = getContext(strParentDN);
 			Cxt = info.m_Cxt;
 			BasicAttribute sAMACCOUNT = null;
 			BasicAttribute userAccountControl = null;
@@ -2406,7 +2405,7 @@ try{
 			else
 			{
 				sAMACCOUNT = new BasicAttribute(strSearchString, strUserNameSubString);
-				entryDN = strSearchString+"="+strUserNameSubString+","+strtemp;
+				entryDN = strSearchString+"="+strUserNameSubString+","+strParentDN;
 			}
 			BasicAttribute cn = new BasicAttribute("cn", strUserNameSubString);
 			BasicAttribute name = new BasicAttribute("givenName", strUserNameSubString);
@@ -2442,7 +2441,7 @@ try{
 				Cxt.close();
 				DISLogger.debug("AddUser: added entry " + entryDN + ".");
 				obj.setProperty(strUserName,entryDN);
-				obj.store("user.properties");
+				obj.store(USER_PROPERTIES);
 				iStatus = 0;
 			}
 			catch(NameAlreadyBoundException nabe)
@@ -2487,8 +2486,7 @@ try{
 			strUserName = getValueFromXml(strInputXml, "Name");
 			strDomainName = getValueFromXml(strInputXml,"DomainName");
 			InfoFromINI obj=new InfoFromINI(USER_PROPERTIES);
-			String strtemp=obj.getProperty(strUserName);
-			String userDN=strtemp;
+			String userDN=obj.getProperty(strUserName);
 		
 			DISLogger .debug("strUserDN "+userDN);
 			strDomainName=userDN.substring(userDN.indexOf(",")+1);
@@ -2556,7 +2554,7 @@ try{
 	public String changeGroupProperty(String strInputXml)
 	{
 		String strGroupDN = null;
-		String strUserDN = "Success"; 
+		String strStatusDesc = "Success"; 
 		String strOutputXml = "";
 		Attribute objAttribute = null;
 		int iAttrCount = 0;
@@ -2593,14 +2591,14 @@ try{
 			if(objAttribute != null)
 			{
 				objModItem[iIndex++] = new ModificationItem (DirContext.REPLACE_ATTRIBUTE, objAttribute);
-				strUserDN = modifyEntry(objectDomainInfo.m_Cxt, strGroupDN, objModItem);
+				strStatusDesc = modifyEntry(objectDomainInfo.m_Cxt, strGroupDN, objModItem);
 			}
 			String strErrorCode;
-			if(strUserDN.equalsIgnoreCase("Success"))
+			if(strStatusDesc.equalsIgnoreCase("Success"))
 				strErrorCode = "0";
 			else
 				strErrorCode = "502";
-			strOutputXml = m_XMLResponse.generateXML("NGOChangeUserProperty", strErrorCode, strUserDN);		
+			strOutputXml = m_XMLResponse.generateXML("NGOChangeUserProperty", strErrorCode, strStatusDesc);		
 			DISLogger.debug(" change user property output xml : "+strOutputXml);			
 		}
 		catch(Exception exp)
@@ -2618,8 +2616,7 @@ try{
 		String strOutputXml = "";
 		strUserName = getValueFromXml(strInputXml, "UserName");
 		InfoFromINI objINI=new InfoFromINI(USER_PROPERTIES);
-		String strtemp=objINI.getProperty(strUserName);
-		String userDN=strtemp;
+		String userDN=objINI.getProperty(strUserName);
 		DISLogger .debug("strUserDN "+userDN);
 		
 		String strDistinguishedName = userDN.substring(userDN.indexOf(",")+1); 
@@ -2660,7 +2657,7 @@ try{
 			strEntryDN = "cn="+strGroupName+",cn=users,"+strDomainName1;			
 				BasicAttribute cn = new BasicAttribute("cn", strGroupName);
 				BasicAttribute groupType = new BasicAttribute("groupType", "-2147483646");
-				BasicAttribute sAMAccounttype = new BasicAttribute("sAMAccountName", strGroupName);
+				BasicAttribute sAMAccountName = new BasicAttribute("sAMAccountName", strGroupName);
 				BasicAttribute description = new BasicAttribute("description", strComment);
 
 				Attribute objectClassAttribute = new BasicAttribute("objectClass");
@@ -2676,7 +2673,7 @@ try{
 					objAttrs.put(objectClassAttribute);
 					objAttrs.put(cn);
 					objAttrs.put(groupType);
-					objAttrs.put(sAMAccounttype);
+					objAttrs.put(sAMAccountName);
 					if(strComment != null && strComment.length() > 0 )
 					objAttrs.put(description);
 
@@ -2780,7 +2777,7 @@ try{
 		String strErrorCode = null;
 		String strErrorDesc = null;
 		String strDistinguishedName = "";
-		String strUserName = null;
+		String strGroupName = null;
 		DomainInfo objectDomainInfo=null;
 		String strUserDN=null;
 		NamingEnumeration namingEnum=null;
@@ -2805,26 +2802,26 @@ try{
 			SearchString objectGroupString = objSMap.searchForSingleGroup();			
 			String[] strGroupMember = objSMap.searchForGroupMember();
 			int noOfgroup=Integer.parseInt(strNoOfGroups);
-			String strDisti="";
+			String strGroupDN="";
 			
 			for(int i=0;i<noOfgroup;i++)
 			{
-				strUserName = getValueFromXml(strInputXml, "GroupName",i+1);
-				String strUserString = objectGroupString.m_strFilterString+"="+escapeFilterValue(strUserName, false);
+				strGroupName = getValueFromXml(strInputXml, "GroupName",i+1);
+				String strGroupFilterString = objectGroupString.m_strFilterString+"="+escapeFilterValue(strGroupName, false);
 				
-				namingEnum = searchDomain(objectDomainInfo.m_Cxt, strUserString, strDomain);
+				namingEnum = searchDomain(objectDomainInfo.m_Cxt, strGroupFilterString, strDomain);
 				if(namingEnum != null)
 				{
 					String strGroupList;
 					strGroupList = m_XMLResponse.getDSGroupProperty(namingEnum);
-					strDisti= getValueFromXml(strGroupList, "DistinguishedName");
+					strGroupDN= getValueFromXml(strGroupList, "DistinguishedName");
 					
-				ModificationItem[] modificatio=new ModificationItem[1];
+				ModificationItem[] modificationItems=new ModificationItem[1];
 				BasicAttribute attr1 = new BasicAttribute(strGroupMember[0], strUserDN);
-				modificatio[0]= new ModificationItem(DirContext.ADD_ATTRIBUTE, attr1);
+				modificationItems[0]= new ModificationItem(DirContext.ADD_ATTRIBUTE, attr1);
 				try
 				{
-					objectDomainInfo.m_Cxt.modifyAttributes(strDisti,modificatio);
+					objectDomainInfo.m_Cxt.modifyAttributes(strGroupDN,modificationItems);
 					DISLogger.debug("Entry has been changed");
 						strErrorCode = "0";
 				strErrorDesc = "Success";
@@ -2875,13 +2872,13 @@ try{
 			strGroupDN = getValueFromXml(strGroupList, "DistinguishedName");
 			DISLogger.debug("From addMemberToGroup GroupName " + strGroupDN);
 		}
-			SearchString objSearchString1 = objDsMap.searchForSingleUser();
+			SearchString objUserSearchString = objDsMap.searchForSingleUser();
 			String[] strGroupMember = objDsMap.searchForGroupMember();
 			int noOfUsers = Integer.parseInt(strNoOfUsers);
 			for(int i=0; i < noOfUsers-1; i++)
 			{
 				strUserName = getValueFromXml(strInputXml, "UserName", i+1);
-				String strUserFilterString = objSearchString1.m_strFilterString+"="+escapeFilterValue(strUserName, false);
+				String strUserFilterString = objUserSearchString.m_strFilterString+"="+escapeFilterValue(strUserName, false);
 				enumUserList = searchDomain(objectDomainInfo.m_Cxt, strUserFilterString, strDomainName1);
 				if(enumUserList != null)
 				{
@@ -2945,8 +2942,8 @@ try{
 
 		}
 			strUserName = getValueFromXml(strInputXml, "UserName");
-			SearchString objSearchString1 = objDsMap.searchForSingleUser();
-			String strUserFilterString = objSearchString1.m_strFilterString+"="+escapeFilterValue(strUserName, false);
+			SearchString objUserSearchString = objDsMap.searchForSingleUser();
+			String strUserFilterString = objUserSearchString.m_strFilterString+"="+escapeFilterValue(strUserName, false);
 			enumUserList = searchDomain(objectDomainInfo.m_Cxt, strUserFilterString, strDomainName1);
 			if(enumUserList != null)
 			{
