@@ -44,9 +44,9 @@ public class InfoFromINI
 					DISLogger = Logger.getLogger("DISLog");
 
 				}
-				catch(Exception om)
+				catch(Exception e)
 				{
-					System.out.println (" exception while reading ini : "+om+ " : "+om.getMessage());
+					System.out.println (" exception while reading ini : "+e+ " : "+e.getMessage());
 				}			
 			}	
 

@@ -625,9 +625,9 @@ class ProcessRequest {
 			try{
 				if (context != null) context.m_Cxt.close(); 
 				if (enumGroupInfo != null) enumGroupInfo.close();
-			}catch(Exception mm)
+			}catch(Exception e)
 			{
-				DISLogger.error("error in getgrouplist"+mm.getMessage());
+				DISLogger.error("error in getgrouplist"+e.getMessage());
 			
 			}
 
@@ -739,9 +739,9 @@ class ProcessRequest {
 			try{
 				if (context != null) context.m_Cxt.close(); 
 				if (enumGroupInfo != null) enumGroupInfo.close();
-			}catch(Exception mm)
+			}catch(Exception e)
 			{
-				DISLogger.error("error in getgrouplist"+mm.getMessage());
+				DISLogger.error("error in getgrouplist"+e.getMessage());
 			
 			}
 
@@ -1181,7 +1181,7 @@ try{
 		{
 			 try{
 				 obj.getDomainCabInfo(cabinetName);
-			 }catch(Exception pp){DISLogger.debug("Exception in getting Cabinet Info : "+pp);}
+			 }catch(Exception e){DISLogger.debug("Exception in getting Cabinet Info : "+e);}
 		}
 
 		if (iStatus == 0)
@@ -1371,9 +1371,9 @@ try{
 			}
 		}
 		
-		catch(PartialResultException objectExceptionPartailResultException)
+		catch(PartialResultException partExcp)
 		{
-			DISLogger.error("partial result exception in searchdomain "+objectExceptionPartailResultException + objectExceptionPartailResultException.getMessage());
+			DISLogger.error("partial result exception in searchdomain "+partExcp + partExcp.getMessage());
 		}
 		
 		catch(NamingException e)
@@ -1406,9 +1406,9 @@ try{
 		DISInfo info = new DISInfo();
 		try{
 		 info.getDomainCabInfo(cabinetName);
-		}catch(Exception lo)
+		}catch(Exception e)
 		{
-			System.out.println(lo);
+			System.out.println(e);
 		}
 		DISLogger.debug(" in function searchgroup ");
 		String strFilterString ="objectClass=*";
@@ -1624,9 +1624,9 @@ try{
 					{
 						DISLogger.error("************ Exception\t3**********"+m.getMessage());
 					} 
-					catch(Error ppp)
+					catch(Error err)
 					{
-						DISLogger.error("************ Error **********"+ppp);
+						DISLogger.error("************ Error **********"+err);
 					} 		
 					
 				start+=pageSize;
