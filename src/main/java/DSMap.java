@@ -68,14 +68,14 @@ class DSMap extends InfoFromINI
 	 */
 	public SearchString searchForUser()
 	{
-		SearchString sString_p = new SearchString();
-		sString_p.m_strFilterString = m_CabProp.getProperty("[USERLIST].FilterString."+DIRECTORY_NAME);
+		SearchString sString = new SearchString();
+		sString.m_strFilterString = m_CabProp.getProperty("[USERLIST].FilterString."+DIRECTORY_NAME);
 
-		DISLogger.trace(" key string for searching filter : " + sString_p.m_strFilterString );
+		DISLogger.trace(" key string for searching filter : " + sString.m_strFilterString );
 		
-		DISLogger.trace(" saerching userlist filter for getting group member : " + sString_p.m_strFilterString );
-		sString_p.m_strBaseString = "";
-		return sString_p;
+		DISLogger.trace(" saerching userlist filter for getting group member : " + sString.m_strFilterString );
+		sString.m_strBaseString = "";
+		return sString;
 	}
 
 	/**
@@ -86,11 +86,11 @@ class DSMap extends InfoFromINI
 	public SearchString searchForGroup()
 	{
 		DISLogger.trace("getting search string for group");
-		SearchString sString_p = new SearchString();
-		sString_p.m_strFilterString = m_CabProp.getProperty("[GROUPLIST].FilterString."+DIRECTORY_NAME);
-		DISLogger.trace("filter string for searching a group" + sString_p.m_strFilterString );
-		sString_p.m_strBaseString = "";
-		return sString_p;
+		SearchString sString = new SearchString();
+		sString.m_strFilterString = m_CabProp.getProperty("[GROUPLIST].FilterString."+DIRECTORY_NAME);
+		DISLogger.trace("filter string for searching a group" + sString.m_strFilterString );
+		sString.m_strBaseString = "";
+		return sString;
 	}
 
 	/**
@@ -102,11 +102,11 @@ class DSMap extends InfoFromINI
 	public SearchString searchingForGroupMembers()
 	{
 		DISLogger.trace("getting search string for group members ");
-		SearchString sString_p = new SearchString();
-		sString_p.m_strFilterString = m_CabProp.getProperty("[GroupMember].FilterString."+DIRECTORY_NAME);
-		DISLogger.trace("filter string for searching a group for group members" + sString_p.m_strFilterString );
-		sString_p.m_strBaseString = "";
-		return sString_p;
+		SearchString sString = new SearchString();
+		sString.m_strFilterString = m_CabProp.getProperty("[GroupMember].FilterString."+DIRECTORY_NAME);
+		DISLogger.trace("filter string for searching a group for group members" + sString.m_strFilterString );
+		sString.m_strBaseString = "";
+		return sString;
 	}
 
 	/**
@@ -131,10 +131,10 @@ class DSMap extends InfoFromINI
 	 */
 	public SearchString searchForSingleUser()
 	{
-		SearchString sString_p = new SearchString();
-		sString_p.m_strFilterString = m_CabProp.getProperty("[User].FilterString."+DIRECTORY_NAME);
-		sString_p.m_strBaseString = "";
-		return sString_p;
+		SearchString sString = new SearchString();
+		sString.m_strFilterString = m_CabProp.getProperty("[User].FilterString."+DIRECTORY_NAME);
+		sString.m_strBaseString = "";
+		return sString;
 	}
 
 	/**
@@ -146,10 +146,10 @@ class DSMap extends InfoFromINI
 	 */
 	public SearchString searchForSingleGroup()
 	{
-		SearchString sString_p = new SearchString();
-		sString_p.m_strFilterString = m_CabProp.getProperty("[Group].FilterString."+DIRECTORY_NAME);
-		sString_p.m_strBaseString = "";
-		return sString_p;
+		SearchString sString = new SearchString();
+		sString.m_strFilterString = m_CabProp.getProperty("[Group].FilterString."+DIRECTORY_NAME);
+		sString.m_strBaseString = "";
+		return sString;
 	}
 
 	/**
@@ -160,10 +160,10 @@ class DSMap extends InfoFromINI
 	 */
 	public SearchString searchForPersonalName()
 	{
-		SearchString sString_p = new SearchString();
-		sString_p.m_strFilterString = m_CabProp.getProperty("[PersonalName].FilterString."+DIRECTORY_NAME);
-		sString_p.m_strBaseString = "";
-		return sString_p;
+		SearchString sString = new SearchString();
+		sString.m_strFilterString = m_CabProp.getProperty("[PersonalName].FilterString."+DIRECTORY_NAME);
+		sString.m_strBaseString = "";
+		return sString;
 	}
 
 	/**
@@ -174,10 +174,10 @@ class DSMap extends InfoFromINI
 	 */
 	public SearchString searchForFamilyName()
 	{
-		SearchString sString_p = new SearchString();
-		sString_p.m_strFilterString = m_CabProp.getProperty("[FamilyName].FilterString."+DIRECTORY_NAME);
-		sString_p.m_strBaseString = "";
-		return sString_p;
+		SearchString sString = new SearchString();
+		sString.m_strFilterString = m_CabProp.getProperty("[FamilyName].FilterString."+DIRECTORY_NAME);
+		sString.m_strBaseString = "";
+		return sString;
 	}
 
 	/**
