@@ -2650,11 +2650,11 @@ try{
 		String strOutputXml;
 		String strGroupName = getValueFromXml(strInputXml, "GroupName");
 		String strComment = getValueFromXml(strInputXml, "Comment");
-		String strDomainName1 = getValueFromXml(strInputXml, "DomainName");
+		String strDomainName = getValueFromXml(strInputXml, "DomainName");
 
-		DomainInfo objectDomainInfo = getContext(strDomainName1);
-		if(strDomainName1 != null)
-			strEntryDN = "cn="+strGroupName+",cn=users,"+strDomainName1;			
+		DomainInfo objectDomainInfo = getContext(strDomainName);
+		if(strDomainName != null)
+			strEntryDN = "cn="+strGroupName+",cn=users,"+strDomainName;			
 				BasicAttribute cn = new BasicAttribute("cn", strGroupName);
 				BasicAttribute groupType = new BasicAttribute("groupType", "-2147483646");
 				BasicAttribute sAMAccountName = new BasicAttribute("sAMAccountName", strGroupName);
@@ -2708,13 +2708,13 @@ try{
 		String strOutputXml = null;
 
 		String strGroupName = getValueFromXml(strInputXml, "GroupName");
-		String strDomainName1 = getValueFromXml(strInputXml, "DomainName");
+		String strDomainName = getValueFromXml(strInputXml, "DomainName");
 
-		DomainInfo objectDomainInfo = getContext(strDomainName1);
+		DomainInfo objectDomainInfo = getContext(strDomainName);
 
 		SearchString objSearchString = objDsMap.searchForSingleGroup();
 		String strFilterString = objSearchString.m_strFilterString + "=" +  escapeFilterValue(strGroupName, false);
-		enumUserList = searchDomain(objectDomainInfo.m_Cxt, strFilterString, strDomainName1); 
+		enumUserList = searchDomain(objectDomainInfo.m_Cxt, strFilterString, strDomainName); 
 		if(enumUserList != null)
 		{
 			String strGroupList = m_XMLResponse.getDSGroupProperty(enumUserList);
@@ -2856,16 +2856,16 @@ try{
 		String strGroupDN = null;
 		
 		String strGroupName = getValueFromXml(strInputXml, "GroupName");
-		String strDomainName1 = getValueFromXml(strInputXml, "DomainName");
+		String strDomainName = getValueFromXml(strInputXml, "DomainName");
 		String strNoOfUsers = getValueFromXml(strInputXml, "NoOfUsers");
 		
 		if(strNoOfUsers == null)
 			strNoOfUsers = "2";
-		DomainInfo objectDomainInfo = getContext(strDomainName1);
+		DomainInfo objectDomainInfo = getContext(strDomainName);
 
 		SearchString objSearchString = objDsMap.searchForSingleGroup();
 		String strFilterString = objSearchString.m_strFilterString+"="+escapeFilterValue(strGroupName, false);
-        enumUserList = searchDomain(objectDomainInfo.m_Cxt, strFilterString, strDomainName1);
+        enumUserList = searchDomain(objectDomainInfo.m_Cxt, strFilterString, strDomainName);
 		if(enumUserList != null)
 		{
 			String strGroupList = m_XMLResponse.getDSGroupProperty(enumUserList);
@@ -2879,7 +2879,7 @@ try{
 			{
 				strUserName = getValueFromXml(strInputXml, "UserName", i+1);
 				String strUserFilterString = objUserSearchString.m_strFilterString+"="+escapeFilterValue(strUserName, false);
-				enumUserList = searchDomain(objectDomainInfo.m_Cxt, strUserFilterString, strDomainName1);
+				enumUserList = searchDomain(objectDomainInfo.m_Cxt, strUserFilterString, strDomainName);
 				if(enumUserList != null)
 				{
 					String strUserList = m_XMLResponse.getDSUserProperty(enumUserList);
@@ -2928,12 +2928,12 @@ try{
 		String strErrorDesc;
 		
 		String strGroupName = getValueFromXml(strInputXml, "GroupName");
-		String strDomainName1 = getValueFromXml(strInputXml, "DomainName");
-		DomainInfo objectDomainInfo = getContext(strDomainName1);
+		String strDomainName = getValueFromXml(strInputXml, "DomainName");
+		DomainInfo objectDomainInfo = getContext(strDomainName);
 
 		SearchString objSearchString = objDsMap.searchForSingleGroup();
 		String strFilterString = objSearchString.m_strFilterString+"="+escapeFilterValue(strGroupName, false);
-        enumUserList = searchDomain(objectDomainInfo.m_Cxt, strFilterString, strDomainName1);
+        enumUserList = searchDomain(objectDomainInfo.m_Cxt, strFilterString, strDomainName);
 		if(enumUserList != null)
 		{
 			String strGroupList = m_XMLResponse.getDSGroupProperty(enumUserList);
@@ -2944,7 +2944,7 @@ try{
 			strUserName = getValueFromXml(strInputXml, "UserName");
 			SearchString objUserSearchString = objDsMap.searchForSingleUser();
 			String strUserFilterString = objUserSearchString.m_strFilterString+"="+escapeFilterValue(strUserName, false);
-			enumUserList = searchDomain(objectDomainInfo.m_Cxt, strUserFilterString, strDomainName1);
+			enumUserList = searchDomain(objectDomainInfo.m_Cxt, strUserFilterString, strDomainName);
 			if(enumUserList != null)
 			{
 				String strUserList = m_XMLResponse.getDSUserProperty(enumUserList);
