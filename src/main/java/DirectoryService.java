@@ -22,7 +22,7 @@ class DirectoryService
 	DISLogger.trace("creating server socket at 1999");
 	System.out.println("creating server socket at 1999");
 	ServerSocket serverSocket=new ServerSocket(1999);
-	ClientSocket DSServer;
+	ClientSocket clientSocket;
 	DISInfo objDISInfo = new DISInfo();
     
 	DISLogger.info("Setting Directory Service");
@@ -48,8 +48,8 @@ class DirectoryService
 	     System.out.println("Listening..... from client needing DIS");
 		 Socket server=serverSocket.accept();
 		 DISLogger.trace("Local port of DIS service"+server.getLocalPort()+"Remote port "+server.getPort());
-         DSServer=new ClientSocket(server);	
-		 DSServer.start();
+         clientSocket=new ClientSocket(server);	
+		 clientSocket.start();
 	}
 	}
 

@@ -160,9 +160,8 @@ public class InfoFromINI
 	{
 		synchronized (m_critsect) 
 		{
-			String str = "";
 			try (FileOutputStream os = new FileOutputStream("DIS.xml")) {
-				m_CabProp.store(os,str);
+				m_CabProp.store(os,"");
 			}
 			catch(FileNotFoundException fe)
 			{
@@ -182,9 +181,8 @@ public class InfoFromINI
 	{
 		synchronized (m_critsect) 
 		{
-			String str = "";
 			try (FileOutputStream os = new FileOutputStream(strINIFileName)) {
-				m_CabProp.store(os,str);
+				m_CabProp.store(os,"");
 			}
 			catch(FileNotFoundException fe)
 			{
@@ -207,8 +205,8 @@ public class InfoFromINI
 			DISLogger.trace("in function checkForCabinet strcabinet "+strcabinet);
 			String str1 = m_CabProp.getProperty("NoOfCabinets");
 			DISLogger.trace("no of cabinets  "+str1);
-			int iMark = Integer.parseInt(str1);
-			for(int i=0;i<iMark;i++)
+			int iNoOfCabinets = Integer.parseInt(str1);
+			for(int i=0;i<iNoOfCabinets;i++)
 			{
 				str1 = "Cabinet["+i+"]";
 				String str2 = m_CabProp.getProperty(str1);
