@@ -77,7 +77,7 @@ class ConnectionPool
 		DISLogger.trace("In call validateConnection Connection ID "+szConnectionId);
 		synchronized ( m_ConnectionList )
 		{
-			if ( m_ConnectionList != null && m_ConnectionList.size() > 0 )
+			if ( m_ConnectionList.size() > 0 )
 			{
 				DISLogger.trace("Size "+m_ConnectionList.get(0));
 				for ( int ii = 0; ii < m_ConnectionList.size(); ii++ )

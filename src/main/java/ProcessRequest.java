@@ -1403,13 +1403,6 @@ try{
 		constraints.setReturningObjFlag(true);
 		constraints.setSearchScope(SearchControls.SUBTREE_SCOPE);
 		
-		DISInfo info = new DISInfo();
-		try{
-		 info.getDomainCabInfo(cabinetName);
-		}catch(Exception e)
-		{
-			System.out.println(e);
-		}
 		DISLogger.debug(" in function searchgroup ");
 		String strFilterString ="objectClass=*";
 		DISLogger .debug("in function search group in processrequest.java parentdn & strdomain " +strDistinguishedName+"    domain :   "+strDomain);
