@@ -339,8 +339,7 @@ class ProcessRequest {
 			objJTSConnection.m_strJTSIPAddress=strJTSIPAddress;
 			objJTSConnection.m_strJTSPortNo=strJTSPortNo;
 			objJTSConnection.m_strCabinetName=m_strCabinetName;
-			String strInputXml="";
-			strInputXml="Option=GetXml&"+"CabinetName="+m_strCabinetName;
+			String strInputXml="Option=GetXml&"+"CabinetName="+m_strCabinetName;
 			strInputXml=strInputXml+"&XmlName=DCInfo.xml";
 			DISLogger.info("url used to get DCInfo "+strInputXml);
 			int iOutput=objWrap.executeXML(strInputXml,objJTSConnection);
